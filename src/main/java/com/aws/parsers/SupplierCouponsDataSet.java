@@ -1,0 +1,27 @@
+package com.aws.parsers;
+
+import java.util.ArrayList;
+
+/**
+ * Ordered list of supplier offers. setmSupplierOffers appends rather than replaces, and the getter
+ * returns the live list.
+ */
+public class SupplierCouponsDataSet {
+
+	ArrayList<SupplierCouponsOffersSet> mSupplierOffers;
+
+	public SupplierCouponsDataSet()
+	{
+		mSupplierOffers = new ArrayList<SupplierCouponsOffersSet>();
+	}
+	public ArrayList<SupplierCouponsOffersSet> getmSupplierOffers() 
+	{
+
+		return mSupplierOffers;
+	}
+
+	public void setmSupplierOffers(SupplierCouponsOffersSet mSupplierOffers) 
+	{
+		this.mSupplierOffers.add(mSupplierOffers);
+	}
+}

@@ -1,0 +1,95 @@
+package com.aws.webview;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.aws.controller.AwsApplication;
+import com.aws.webview.list.ListCursorAwsAdapater;
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the contact persons for the supplier passed in the "supplierId" extra. A tap passes the
+ * row's first column to changeState(8, ...).
+ */
+public class SupplierContactPerson extends Activity implements AdapterView.OnItemClickListener,View.OnClickListener {
+    AwsApplication mApplication; ;
+    ListView mListView;
+    Cursor mCursor;
+    Intent mIntent;
+    ArrayList<String> mSelectionArgs;
+    private GoogleAnalyticsTracker tracker;
+    ListCursorAwsAdapater mListCursorAwsAdapater;
+    String supplierId;
+    private Button homeBtn;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tracker = GoogleAnalyticsTracker.getInstance();
+		tracker.startNewSession("UA-00000000-0", 10, this);
+		tracker.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
+
+        setContentView(R.layout.commonlist);
+        tracker.trackPageView("/Supplier Contact Person Screen");
+
+        mApplication = (AwsApplication) getApplication();
+        mIntent = getIntent();
+
+        homeBtn = (Button)findViewById(R.id.homeBtn);
+        homeBtn.setOnClickListener(this);
+
+        // Null if the extra is absent. It is used as the selection argument as it is.
+        supplierId = mIntent.getStringExtra("supplierId");
+        mListView = (ListView) findViewById(R.id.listCommon);
+        mListView.setOnItemClickListener(this);
+
+        displayContactPersonForSupplier();
+    }
+
+    @SuppressWarnings("deprecation")
+	public void displayContactPersonForSupplier() {
+        mSelectionArgs = new ArrayList<String>();
+        mSelectionArgs.add(supplierId);
+        // Fetch the contact persons of the supplier
+        mCursor = mApplication.getDatabaseResult(16, mSelectionArgs);
+
+        // An empty result shows a short toast and closes the screen.
+        if (mCursor.getCount() > 0) {
+            mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor,1);
+            mListView.setAdapter(mListCursorAwsAdapater);
+        } else {
+            Toast toast = Toast.makeText(this, "There is no Contact Person availabe for this supplier", Toast.LENGTH_SHORT);
+            toast.show();
+            finish();
+        }
+        // Free database
+       mApplication.closeDatabase();
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The adapter wraps this same cursor, so list positions map directly onto cursor rows.
+        if (mCursor.moveToPosition(position) == true) {
+            String id1 = mCursor.getString(0);
+            mApplication.changeState(8, id1);
+
+        }
+    }
+
+	public void onClick(View v) {
+		if(v.getId()==homeBtn.getId()){
+			// finish only schedules closing, so changeState(26, "") below still runs.
+			finish();
+			mApplication.changeState(26,"");
+		}
+		
+	}
+}
