@@ -34,6 +34,15 @@ public class AwsApplication extends Application {
 	}
 
 	/**
+	 * Copies the database from the assets once the application has its context.
+	 */
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		IOManager.copyDatabaseFromAssetsToEMF();
+	}
+
+	/**
 	 * Same as the default constructor, but IOManager is also given the splash activity.
 	 */
 	public	AwsApplication(SplashActivity splash)

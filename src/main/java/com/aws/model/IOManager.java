@@ -48,11 +48,9 @@ public class IOManager {
 		mDatabaseManager = new DatabaseManager(mContext);
 
 		mWebServiceManager = new WebServiceManager(mContext);
-		// Only this constructor sets the shared instance.
+		// Only this constructor sets the shared instance. The database copy starts once the
+		// application has its context (AwsApplication.onCreate).
 		iOManager = this;
-
-		// Returns before the copy ends; database reads straight after may find no file yet.
-		copyDatabaseFromAssetsToEMF();
 
 	}
 
@@ -73,7 +71,7 @@ public class IOManager {
 
 	/**
 	 * Copies the database from the assets folder into the application's
-	 * database folder on a background thread.
+	 * database folder on a background thread, and waits for it.
 	 * 
 	 */
 	public static void copyDatabaseFromAssetsToEMF() {
@@ -91,7 +89,11 @@ public class IOManager {
 			}
 		});
 		mThread.start();
-
+		try {
+			mThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

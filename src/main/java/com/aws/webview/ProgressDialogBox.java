@@ -24,7 +24,7 @@ public class ProgressDialogBox {
 			isProgressDialogRunning = true;
 
 			progressDialog = new ProgressDialog(context);
-			progressDialog.setProgressStyle(ProgressDialog.STYLE_INDETERMINATE);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setMessage(message);
 			progressDialog.setCancelable(false);
 			progressDialog.show();

@@ -1,0 +1,112 @@
+package com.aws.webview;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.BackEnd;
+
+/**
+ * The host's part for the app's tests: the back-end stand-in is up, each test begins on a phone
+ * whose app data folder is as a fresh install leaves it, and screens are started the way the
+ * app starts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	static final File APP_DATA = new File("/data/data/com.aws.webview");
+
+	@Before
+	public void startBackEnd() {
+		BackEnd.start();
+	}
+
+	/** Leaves the app data folder as a fresh install has it, for the next test. */
+	@After
+	public void wipeAppData() {
+		idle();
+		wipe(APP_DATA);
+		new File(APP_DATA, "databases").mkdirs();
+	}
+
+	private static void wipe(File dir) {
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				wipe(file);
+				file.delete();
+			}
+		}
+	}
+
+	/** Starts the launcher activity, as the phone does when the user taps the app's icon. */
+	static Activity launch() {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.aws.webview");
+		return start(intent);
+	}
+
+	/** Creates, starts and resumes the activity that the intent names. */
+	@SuppressWarnings("unchecked")
+	static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> screen =
+					(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+			idle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Starts the screen that the app asked for last, waiting for the request if it is not made yet. */
+	static Activity next() {
+		Intent[] intent = new Intent[1];
+		waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertNotNull(intent[0]);
+		return start(intent[0]);
+	}
+
+	/** Runs what is queued on the UI thread. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Lets the UI thread and the app's worker threads run until the condition holds (20 s at most);
+	 * the UI thread's clock moves on as real time passes.
+	 */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
