@@ -1,12 +1,20 @@
 package com.aws.webview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.aws.controller.AwsApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -81,6 +91,35 @@ public abstract class AppTestBase {
 		waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertNotNull(intent[0]);
 		return start(intent[0]);
+	}
+
+	/** Opens the menu, as the Home buttons do, and waits until its grid is filled. */
+	static GridView menu() {
+		((AwsApplication) RuntimeEnvironment.getApplication()).changeState(26, "");
+		Activity menu = next();
+		waitFor(() -> menu.findViewById(R.id.myGrid) instanceof GridView
+				&& ((GridView) menu.findViewById(R.id.myGrid)).getAdapter() != null);
+		return (GridView) menu.findViewById(R.id.myGrid);
+	}
+
+	/** Taps the cell at the position of a grid. */
+	static void tap(AdapterView<?> grid, int position) {
+		grid.performItemClick(null, position, position);
+		idle();
+	}
+
+	/**
+	 * Updates the local directory from the back-end as a user does: the menu's Update cell, Yes in
+	 * its dialog, then the update screen runs until it returns to the menu.
+	 */
+	static void updateDirectory() {
+		tap(menu(), 9);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity update = next();
+		assertTrue(update instanceof UpdateDatabase);
+		waitFor(update::isFinishing);
+		assertEquals("Database Updated Successfully.", ShadowToast.getTextOfLatestToast());
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Runs what is queued on the UI thread. */
