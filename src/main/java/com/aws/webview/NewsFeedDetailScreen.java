@@ -309,7 +309,7 @@ public class NewsFeedDetailScreen extends Activity implements
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position,long arg3) {
 		
-		String url = (String) Constants.newsLinkList.get(position);
+		String url = (String) ((HashMap<?, ?>) adapter.getItemAtPosition(position)).get("link");
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		startActivity(intent);

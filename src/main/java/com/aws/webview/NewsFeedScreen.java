@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.aws.controller.AwsApplication;
-import com.aws.utility.Constants;
 import com.aws.utility.DownloadData;
 import com.aws.utility.Globals;
 import com.aws.utility.Utility;
@@ -25,6 +24,7 @@ import com.aws.webview.list.NewsScreenNodeWrapper;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Lists news items fetched from the server. Tapping a row passes that row's link to the
@@ -213,10 +213,8 @@ public class NewsFeedScreen extends Activity implements
 	public void onItemClick(AdapterView<?> parent, View view, int index,
 			long id) {
 
-		// The row position is used as an index into Constants.newsFeedLinkList. That list must
-		// hold the links in the same order as the rows built from newsData, or a tap opens the
-		// wrong link.
-		String url = (String) Constants.newsFeedLinkList.get(index);
+		// The tapped row's own item gives the link.
+		String url = (String) ((HashMap<?, ?>) parent.getItemAtPosition(index)).get("link");
 		mApplication.changeState(27, url);
 	}
 
