@@ -26,11 +26,13 @@ public class NewsJobsTest extends AppTestBase {
 	public void tappedFeedAndArticleOpenTheirOwnLinksOnEachVisit() {
 		launch();
 		ListView feeds = newsTab();
-		assertEquals("Industry News", title(feeds, 0));
-		assertEquals("Supplier Updates", title(feeds, 1));
+		assertEquals("Industry News", text(feeds, 0, R.id.title));
+		assertEquals("Supplier Updates", text(feeds, 1, R.id.title));
 		ListView articles = open(feeds, 0);
 		assertEquals(3, articles.getCount());
-		assertEquals("Shipping rates rise in April", title(articles, 2));
+		assertEquals("Shipping rates rise in April", text(articles, 2, R.id.title));
+		assertTrue(text(articles, 2, R.id.pub_date).contains("Feb 2012"));
+		assertEquals("Carriers announce new ground rates.", text(articles, 2, R.id.description));
 		assertEquals("http://feeds.news.example/articles/103.html", browse(articles, 2));
 
 		BackEnd.delete("feeds", "1");
@@ -38,7 +40,7 @@ public class NewsJobsTest extends AppTestBase {
 		assertEquals(1, feeds.getCount());
 		articles = open(feeds, 0);
 		assertEquals(2, articles.getCount());
-		assertEquals("Prairie Pen adds gel rollerballs", title(articles, 0));
+		assertEquals("Prairie Pen adds gel rollerballs", text(articles, 0, R.id.title));
 		assertEquals("http://feeds.news.example/articles/202.html", browse(articles, 1));
 	}
 
@@ -69,7 +71,7 @@ public class NewsJobsTest extends AppTestBase {
 		return browser.getDataString();
 	}
 
-	private static String title(ListView list, int row) {
-		return ((TextView) list.getChildAt(row).findViewById(R.id.title)).getText().toString();
+	private static String text(ListView list, int row, int id) {
+		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
 	}
 }
