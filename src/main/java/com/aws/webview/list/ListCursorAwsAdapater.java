@@ -372,7 +372,6 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 		if(suppCount!=null)
 		{
 		int count;
-	    if (suppCount.contains(",")) {
 	    	int paidsidcount = 0;
 	    if(
 	    		mCursor.getString(3)!=null && 
@@ -394,15 +393,6 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 		// empties, so "4,7," counts as 2.
 		String[] totalcount = suppCount.split(",");
 		count = paidsidcount + totalcount.length;
-	    }
-		 
-		
-		else
-		{
-		 // Without a comma in column 2 the count is 1, and column 3 is ignored. A null column 2
-		 // also shows "1".
-		 count = 1;
-		}
 		mCatCount.setText(""+count);	
 		}
 		else
