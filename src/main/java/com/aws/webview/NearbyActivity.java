@@ -66,8 +66,8 @@ public class NearbyActivity extends Activity implements LocationListener,
 	String searchInput;
 	private LocationManager locationManager;
 	private String provider;
-	private int lat;
-	private int lng;
+	private double lat;
+	private double lng;
 
 	ProgressDialog pDialog, pDialog1;
 
@@ -111,10 +111,8 @@ public class NearbyActivity extends Activity implements LocationListener,
 		// Initialize the location fields
 		if (location != null) {
 			System.out.println("Provider " + provider + " has been selected.");
-			// The cast truncates toward zero, so 40.71 becomes 40 and -74.01 becomes -74. The
-			// server query therefore only sees whole degrees.
-			lat = (int) (location.getLatitude());
-			lng = (int) (location.getLongitude());
+			lat = location.getLatitude();
+			lng = location.getLongitude();
 
 			System.out.println("lat & lat == " + String.valueOf(lat) + " -- "
 					+ String.valueOf(lng));
@@ -292,7 +290,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 
 		String data = "";
 
-		// With lat 40 and lng -74 this gives "lat=40&lon=-74&flag=android".
+		// With lat 40.71 and lng -74.01 this gives "lat=40.71&lon=-74.01&flag=android".
 		data = "lat=" + lat + "&lon=" + lng + "&flag=android";
 
 		DownloadData d = new DownloadData(context);
@@ -566,8 +564,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 			return;
 		}
 		
-		// Unlike the GPS path, these coordinates keep their decimals, because they are passed on
-		// as strings.
+		// These coordinates are passed on as the strings the geocoder returned.
 		String data = "lat=" + URLEncoder.encode(latlong[2]) + "&lon=" + URLEncoder.encode(latlong[3]) + "&flag=android";
 		
 		DownloadData d = new DownloadData(context);
@@ -585,10 +582,9 @@ public class NearbyActivity extends Activity implements LocationListener,
 	@Override
 	public void onLocationChanged(Location location) {
 
-		// The same truncation as in onCreate applies here; both fields are overwritten on every
-		// update.
-		lat = (int) (location.getLatitude());
-		lng = (int) (location.getLongitude());
+		// Both fields are overwritten on every update.
+		lat = location.getLatitude();
+		lng = location.getLongitude();
 	}
 
 	public void onProviderDisabled(String provider) {
