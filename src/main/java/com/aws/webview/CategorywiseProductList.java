@@ -204,6 +204,7 @@ public class CategorywiseProductList extends Activity implements  AdapterView.On
 		try{
 			DownloadData downloadData=new DownloadData(context);
 			String order = "PRODUCTNAME";
+			sortPrice="Low to High";
 			// Codes 0 and 1 both request PRICE from the server. High to Low is produced by
 			// reversing the result in setCategoriesData.
 			if(sortChoice==0)

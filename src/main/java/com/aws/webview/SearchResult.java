@@ -51,8 +51,8 @@ public class SearchResult extends Activity implements AdapterView.OnItemClickLis
 	 */
 	int sortChoice = 3;
 	/**
-	 * Only choices 0 and 1 assign sortPrice, and setCtegoriesData reverses the list only when it
-	 * reads "High to Low".
+	 * Each fetch resets sortPrice and choice 1 sets it to "High to Low", the only value for which
+	 * setCtegoriesData reverses the list.
 	 */
 	String sortPrice = "Low to High", urlPrefix, googleTrakingCatName, sid,
 			sName;
@@ -199,6 +199,7 @@ public class SearchResult extends Activity implements AdapterView.OnItemClickLis
 		try {
 			DownloadData downloadData = new DownloadData(context);
 			String order = "PRODUCTNAME";
+			sortPrice = "Low to High";
 			if (sortChoice == 0) {
 				order = "PRICE";
 				sortPrice = "Low to High";
