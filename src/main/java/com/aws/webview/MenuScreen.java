@@ -332,6 +332,20 @@ public class MenuScreen extends Activity {
 	}
 
 	/**
+	 * Hands the number picked with Contacts on to the SMS dialog.
+	 */
+	public void onActivityResult(int reqCode, int resultCode, Intent data) {
+		Cursor c = (data == null || data.getData() == null) ? null : getContentResolver().query(data.getData(),
+				new String[] { Phone.NUMBER, Phone.TYPE }, null, null, null);
+		if (c != null && c.moveToFirst()) {
+			showSelectedNumber(c.getInt(1), c.getString(0));
+		}
+		if (c != null) {
+			c.close();
+		}
+	}
+
+	/**
 	 * This function is for sending SMS to input number.
 	 */
 	private void sendSMS() {
