@@ -159,16 +159,6 @@ public class AccountJobsTest extends AppTestBase {
 		}
 	}
 
-	private static Activity signIn(String email, String password) {
-		Activity login = launch();
-		assertTrue(login instanceof LoginDetail);
-		type(login, R.id.edt_username, email);
-		type(login, R.id.edt_password, password);
-		login.findViewById(R.id.btn_signin).performClick();
-		idle();
-		return login;
-	}
-
 	private static Activity registration(Activity login) {
 		login.findViewById(R.id.btnRegister).performClick();
 		Activity form = next();

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.aws.controller.AwsApplication;
@@ -91,6 +92,17 @@ public abstract class AppTestBase {
 		waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertNotNull(intent[0]);
 		return start(intent[0]);
+	}
+
+	/** Starts the launcher, types the e-mail and password into the sign-in screen and taps Sign In. */
+	static Activity signIn(String email, String password) {
+		Activity login = launch();
+		assertTrue(login instanceof LoginDetail);
+		((EditText) login.findViewById(R.id.edt_username)).setText(email);
+		((EditText) login.findViewById(R.id.edt_password)).setText(password);
+		login.findViewById(R.id.btn_signin).performClick();
+		idle();
+		return login;
 	}
 
 	/** Opens the menu, as the Home buttons do, and waits until its grid is filled. */
