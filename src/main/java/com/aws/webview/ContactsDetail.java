@@ -386,9 +386,9 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 		final int year = mCalendar.get(Calendar.YEAR);
 		final int month = mCalendar.get(Calendar.MONTH);
 		final int day = mCalendar.get(Calendar.DAY_OF_MONTH);
-		// Calendar.MONTH is zero-based, so the third month appears as 2 in this string. Query 55
-		// compares against exactly this day-month-year text.
-		String todayDate = day + "-" + month + "-" + year;
+		// Query 55 compares s_listingend against this text, so it is written year first
+		// (yyyy/MM/dd, Calendar.MONTH is zero-based) like the stored date, to compare in date order.
+		String todayDate = String.format("%d/%02d/%02d", year, month + 1, day);
 		ArrayList<String> mSelectionArgs = new ArrayList<String>();
 		mSelectionArgs.add(mSupplierId);
 		mSelectionArgs.add(todayDate);
@@ -1011,8 +1011,8 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 					public void onItemClick(AdapterView parent, View v,
 							int position, long id) {
 
-						// The link is taken from the offer at currentCount, not from the clicked
-						// position.
+						// The link is taken from the offer at the clicked position.
+						currentCount = position;
 						if (((SupplierCouponsOffersSet) mSupplierCouponsDataSet
 								.getmSupplierOffers().get(currentCount))
 								.getSupOfferLink() != null
