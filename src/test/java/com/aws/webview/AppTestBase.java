@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
 
@@ -27,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackEnd;
@@ -100,6 +104,25 @@ public abstract class AppTestBase {
 		waitFor(() -> menu.findViewById(R.id.myGrid) instanceof GridView
 				&& ((GridView) menu.findViewById(R.id.myGrid)).getAdapter() != null);
 		return (GridView) menu.findViewById(R.id.myGrid);
+	}
+
+	/**
+	 * Opens the Contacts tab with the intent that ControlPanel gives its first tab, and waits until
+	 * the tab has refreshed the deal texts and filled its list.
+	 */
+	static ContactActivity contacts() {
+		Activity tab = start(new Intent(RuntimeEnvironment.getApplication(), ContactActivity.class));
+		waitFor(() -> ((ListView) tab.findViewById(R.id.listSupplier)).getAdapter() != null);
+		return (ContactActivity) tab;
+	}
+
+	/** The text of the view with that id in each row of a list. */
+	static List<String> rows(ListView list, int id) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+		}
+		return texts;
 	}
 
 	/** Taps the cell at the position of a grid. */
