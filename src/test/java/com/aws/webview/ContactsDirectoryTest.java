@@ -57,7 +57,7 @@ public class ContactsDirectoryTest extends AppTestBase {
 	}
 
 	@Test
-	public void suppliersShowStateMobileSiteAndDealTextAndTypingNarrowsThemByName() throws Exception {
+	public void suppliersShowStateMobileSiteAndDealTextAndTypingNarrowsThemByName() {
 		updateDirectory();
 		ContactActivity tab = contacts();
 		ListView list = tab.findViewById(R.id.listSupplier);
