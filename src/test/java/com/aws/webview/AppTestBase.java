@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
@@ -117,6 +118,25 @@ public abstract class AppTestBase {
 		return (GridView) menu.findViewById(R.id.myGrid);
 	}
 
+	/**
+	 * Opens the Contacts tab with the intent that ControlPanel gives its first tab, and waits until
+	 * the tab has refreshed the deal texts and filled its list.
+	 */
+	static ContactActivity contacts() {
+		Activity tab = start(new Intent(RuntimeEnvironment.getApplication(), ContactActivity.class));
+		waitFor(() -> ((ListView) tab.findViewById(R.id.listSupplier)).getAdapter() != null);
+		return (ContactActivity) tab;
+	}
+
+	/** The text of the view with that id in each row of a list. */
+	static List<String> rows(AdapterView<?> list, int id) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
 	/** Taps the cell at the position of a grid. */
 	static void tap(AdapterView<?> grid, int position) {
 		grid.performItemClick(null, position, position);
@@ -140,11 +160,7 @@ public abstract class AppTestBase {
 	/** The text that the view with this id shows in each row of a list, waiting until the list has rows. */
 	static List<String> column(AdapterView<?> list, int id) {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
-		}
-		return texts;
+		return rows(list, id);
 	}
 
 	/** Runs what is queued on the UI thread. */
