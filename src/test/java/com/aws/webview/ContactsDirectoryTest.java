@@ -21,7 +21,6 @@ import com.aws.controller.AwsApplication;
 import com.google.android.maps.MapView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,18 +37,6 @@ import java.util.Map;
 import stubs.server.BackEnd;
 
 public class ContactsDirectoryTest extends AppTestBase {
-
-	/**
-	 * Leaves the offer images off the server. The coupons strip decodes its images after each
-	 * download while the next one is still being written, and Robolectric's decoder throws on a
-	 * half-written PNG where a phone's returns no bitmap.
-	 */
-	@Before
-	public void leaveOfferImagesOut() {
-		for (String id : new String[] { "1", "2", "3", "4" }) {
-			BackEnd.put("offers", Map.of("id", id, "Image", "http://images.directory.example/img/none.png"));
-		}
-	}
 
 	@After
 	public void resetBackEnd() {

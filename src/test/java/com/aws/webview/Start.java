@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
@@ -16,7 +15,6 @@ import java.io.FileOutputStream;
  * The start command (see README): launches the app from its launcher activity on Robolectric,
  * prints the texts of the screen it reaches and saves a picture of it as target/screen.png.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTestBase {
 
 	@Test
