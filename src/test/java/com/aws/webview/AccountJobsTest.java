@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,15 +28,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.server.BackEnd;
 
 /** The sign-in screen's jobs: sign in, forgotten password, register, activation link by SMS, policy and terms. */
 public class AccountJobsTest extends AppTestBase {
-
-	@After
-	public void resetBackEnd() {
-		BackEnd.reset();
-	}
 
 	@Test
 	public void activatedUserSignsInOnceAndLaterStartsGoStraightToTheDailyDeal() {

@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
@@ -44,11 +43,6 @@ import stubs.server.BackEnd;
 public class AfterSignInJobsTest extends AppTestBase {
 
 	static final String SEARCH_PAGE = "http://www.deals-portal.example/supplierListing.do;?pageFlag=search&requestFlag=appRequest";
-
-	@After
-	public void resetBackEnd() {
-		BackEnd.reset();
-	}
 
 	@Test
 	public void dealShowsWithItsCountdownAndItsButtonOffersTheDirectoryUpdate() {

@@ -51,10 +51,14 @@ public abstract class AppTestBase {
 		BackEnd.start();
 	}
 
-	/** Leaves the app data folder as a fresh install has it, for the next test. */
+	/**
+	 * Leaves the app data folder as a fresh install has it, and the back-end's data as its files
+	 * hold it, for the next test.
+	 */
 	@After
 	public void wipeAppData() {
 		idle();
+		BackEnd.reset();
 		wipe(APP_DATA);
 		new File(APP_DATA, "databases").mkdirs();
 	}

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.aws.controller.AwsApplication;
 import com.google.android.maps.MapView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,11 +36,6 @@ import java.util.Map;
 import stubs.server.BackEnd;
 
 public class ContactsDirectoryTest extends AppTestBase {
-
-	@After
-	public void resetBackEnd() {
-		BackEnd.reset();
-	}
 
 	@Test
 	public void suppliersShowStateMobileSiteAndDealTextAndTypingNarrowsThemByName() {

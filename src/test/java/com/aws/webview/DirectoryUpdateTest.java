@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import com.aws.controller.AwsApplication;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,11 +29,6 @@ import java.util.Map;
 import stubs.server.BackEnd;
 
 public class DirectoryUpdateTest extends AppTestBase {
-
-	@After
-	public void resetBackEnd() {
-		BackEnd.reset();
-	}
 
 	@Test
 	public void firstUpdateBringsTheDirectoryAndTheNextJustTheServersChange() {

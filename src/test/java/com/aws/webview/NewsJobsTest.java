@@ -9,18 +9,12 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.BackEnd;
 
 public class NewsJobsTest extends AppTestBase {
-
-	@After
-	public void resetBackEnd() {
-		BackEnd.reset();
-	}
 
 	@Test
 	public void tappedFeedAndArticleOpenTheirOwnLinksOnEachVisit() {
