@@ -101,6 +101,15 @@ CREATE TABLE Login (
 INSERT INTO LastUpdate VALUES ('2000-01-01 00:00:00.0', 'autoupdate');
 INSERT INTO LastUpdate VALUES ('2000-01-01 00:00:00.0', 'Blueline');
 
--- Suppliers with offers. No update writes s_dealend; the update fills the other columns by sid.
-INSERT INTO Supplier (sid, s_dealend) VALUES (1, '12/31/2099');
-INSERT INTO Supplier (sid, s_dealend) VALUES (2, '12/31/2099');
+-- Suppliers with offers, as the back-end holds them. No update writes s_dealend; the update
+-- rewrites the other columns by sid.
+INSERT INTO Supplier (sid, S_name, S_tollfree, S_fax, S_website, S_email, S_address, S_city, S_state,
+    s_country, S_pincode, s_mobilesite, S_iscoupon, S_workphone, S_listingend, s_dealend)
+VALUES (1, 'Lone Star Promotions', '8005550111', '2145550112', 'www.lonestar-promo.example',
+    'sales@lonestar-promo.example', '1200 Main Street', 'Dallas', 'Texas', 'USA', '75201', '1', '1',
+    '2145550110', '2099/12/31', '12/31/2099');
+INSERT INTO Supplier (sid, S_name, S_tollfree, S_fax, S_website, S_email, S_address, S_city, S_state,
+    s_country, S_pincode, s_mobilesite, S_iscoupon, S_workphone, S_listingend, s_dealend)
+VALUES (2, 'Prairie Pen Company', '8005550121', '3125550122', 'www.prairiepen.example',
+    'orders@prairiepen.example', '55 East Wacker Drive', 'Chicago', 'Illinois', 'USA', '60601', '1', '1',
+    '3125550120', '2099/12/31', '12/31/2099');

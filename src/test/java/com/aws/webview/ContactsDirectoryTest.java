@@ -63,6 +63,17 @@ public class ContactsDirectoryTest extends AppTestBase {
 	}
 
 	@Test
+	public void theShippedDirectoryShowsItsSuppliersAndTheirDetailsBeforeAnyUpdate() {
+		ListView list = contacts().findViewById(R.id.listSupplier);
+		assertEquals(Arrays.asList("Lone Star Promotions", "Prairie Pen Company"), rows(list, R.id.supplierName));
+		assertEquals(Arrays.asList("Texas", "Illinois"), rows(list, R.id.stateName));
+		tap(list, 1);
+		Activity details = next();
+		assertEquals("55 East Wacker Drive", text(details, R.id.supplierAddress));
+		assertEquals("8005550121", text(details, R.id.supplierTollfree));
+	}
+
+	@Test
 	public void stateButtonListsStatesTypingNarrowsThemAndAStateListsItsSuppliers() {
 		updateDirectory();
 		ContactActivity tab = contacts();

@@ -142,6 +142,8 @@ public class ProductJobsTest extends AppTestBase {
 		assertEquals("8005550111", text(product, R.id.supplierContactNumberTxtView));
 		assertTrue(((ImageView) product.findViewById(R.id.prodIconImage)).getDrawable() != null);
 		assertEquals(List.of("Jute Market Tote", "Laptop Backpack"), column(related, R.id.prodNameTxtView));
+		waitFor(() -> related.getChildCount() == 2);
+		assertTrue(related.getChildAt(0).getRight() < related.getChildAt(1).getLeft()); // the names do not run together
 
 		related.performItemClick(null, 1, 1);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
