@@ -73,9 +73,9 @@ public class WebServiceManager {
 	 * 
 	 */
 	public String getWebResult(String... getUrl) {
-		// Only the stream is reset. responceData keeps the last value, so a non-200 status or an
-		// exception returns the previous response, or null before any.
+		// The stream and the response are reset, so a non-200 status or an exception returns null.
 		mInputStream = null;
+		responceData = null;
 
 		if (getUrl != null) {
 			// Only the first URL is read; an empty array throws here, outside the try.

@@ -60,6 +60,24 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void signInWithTheNetworkGoneAfterARefusalIsToldOfTheNetworkProblem() {
+		Activity login = signIn("buyer@directory.example", "wrong");
+		assertEquals("Please check your login details.", toast());
+
+		// Requests go to a proxy port where nothing listens, so each one fails as with no network.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			((EditText) login.findViewById(R.id.edt_password)).setText("secret1");
+			login.findViewById(R.id.btn_signin).performClick();
+			assertEquals("Network Problem. Try again later.", toast());
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+	}
+
+	@Test
 	public void userNotYetActivatedGetsTheActivationLinkBySms() {
 		signIn("newbie@directory.example", "secret2");
 		AlertDialog inactive = (AlertDialog) ShadowDialog.getLatestDialog();
