@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -169,14 +170,15 @@ public class DownloadData {
 			disableExternalEntities(xr);
 			XmlHandler xmlhandler = new XmlHandler();
 			xr.setContentHandler(xmlhandler);
-			// Each 512-byte chunk is decoded with the platform default charset. The joined text is
-			// then re-encoded as UTF-8 for the parser.
-			StringBuilder sb = new StringBuilder();
+			// The 512-byte chunks are joined first, so a character split between two chunks stays
+			// whole; the text is decoded with the platform default charset and re-encoded as UTF-8
+			// for the parser.
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			int bytes_read = 0;
 			byte[] buffer = new byte[512];
 			// read() returns -1 at end of stream, which stops the loop.
 			while ((bytes_read = is.read(buffer, 0, buffer.length)) > 0) {
-				sb.append(new String(buffer, 0, bytes_read));
+				sb.write(buffer, 0, bytes_read);
 			}
 			xr.parse(new InputSource(new ByteArrayInputStream(sb.toString()
 					.getBytes("UTF-8"))));
@@ -212,11 +214,11 @@ public class DownloadData {
 			disableExternalEntities(xr);
 			XmlHandler xmlhandler = new XmlHandler();
 			xr.setContentHandler(xmlhandler);
-			StringBuilder sb = new StringBuilder();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			int bytes_read = 0;
 			byte[] buffer = new byte[512];
 			while ((bytes_read = is.read(buffer, 0, buffer.length)) > 0) {
-				sb.append(new String(buffer, 0, bytes_read));
+				sb.write(buffer, 0, bytes_read);
 			}
 			xr.parse(new InputSource(new ByteArrayInputStream(sb.toString()
 					.getBytes("UTF-8"))));
@@ -247,14 +249,15 @@ public class DownloadData {
 			disableExternalEntities(xr);
 			NewsFeedXmlHandler xmlhandler = new NewsFeedXmlHandler();
 			xr.setContentHandler(xmlhandler);
-			StringBuilder sb = new StringBuilder();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			int bytes_read = 0;
 			byte[] buffer = new byte[512];
 			while ((bytes_read = is.read(buffer, 0, buffer.length)) > 0) {
-				sb.append(new String(buffer, 0, bytes_read));
+				sb.write(buffer, 0, bytes_read);
 			}
 			xr.parse(new InputSource(new ByteArrayInputStream(sb.toString()
 					.getBytes("UTF-8"))));
+			dataList = xmlhandler.getParsedDataMap();
 			System.out.println("dataList=== "+dataList);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -302,11 +305,11 @@ public class DownloadData {
 			disableExternalEntities(xr);
 			XmlHandler xmlhandler = new XmlHandler();
 			xr.setContentHandler(xmlhandler);
-			StringBuilder sb = new StringBuilder();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			int bytes_read = 0;
 			byte[] buffer = new byte[512];
 			while ((bytes_read = is.read(buffer, 0, buffer.length)) > 0) {
-				sb.append(new String(buffer, 0, bytes_read));
+				sb.write(buffer, 0, bytes_read);
 			}
 			xr.parse(new InputSource(new ByteArrayInputStream(sb.toString()
 					.getBytes("UTF-8"))));

@@ -93,6 +93,8 @@ public class NewXmlHandler extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException {
+		// Text before a start tag belongs to no leaf value.
+		nodeData.setLength(0);
 		try {
 
 			// Only the most recently started of these four names keeps its flag, even if it is
@@ -222,8 +224,7 @@ public class NewXmlHandler extends DefaultHandler {
 
 		}
 
-		// Cleared only at end tags, so a leaf's text also holds whatever came after the previous
-		// end tag, such as indentation.
+		// Cleared at start and end tags, so a leaf's text holds only its own text.
 		nodeData.setLength(0);
 	}
 
@@ -269,6 +270,7 @@ public class NewXmlHandler extends DefaultHandler {
 			if (n != -1) {
 				if (sb == null)
 					sb = new StringBuffer();
+				sb.append(s.substring(pos, s.lastIndexOf("&#", j)));
 				sb.append((char) n);
 				i = j + 1;
 			} else {

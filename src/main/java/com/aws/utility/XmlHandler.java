@@ -46,6 +46,8 @@ public class XmlHandler extends DefaultHandler {
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException {
 
+		// Text before a start tag belongs to no leaf value.
+		nodeData.setLength(0);
 		try {
 
 			if (list == null) {
@@ -111,8 +113,7 @@ public class XmlHandler extends DefaultHandler {
 			}
 		} catch (Exception e) {
 		}
-		// This buffer is cleared only at end tags, so text before a child's start tag is prefixed
-		// to its value.
+		// This buffer is cleared at start and end tags, so a leaf's value is only its own text.
 		nodeData.setLength(0);
 	}
 
@@ -149,6 +150,7 @@ public class XmlHandler extends DefaultHandler {
 			if (i != j)
 				n = -1;
 			if (n != -1) {
+				sb.append(s.substring(pos, s.lastIndexOf("&#", j)));
 				sb.append((char) n);
 				i = j + 1;
 			} else {
