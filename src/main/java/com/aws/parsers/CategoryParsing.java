@@ -112,8 +112,9 @@ public class CategoryParsing extends DefaultHandler
 		else if(deleteCat)
 		{
 			// Every piece of text seen while DELETE is open is added, whatever child element it
-			// sits in.
-			mCategortDataSet.setDeleteCatId(new String(ch, start, length));
+			// sits in, except the whitespace between its tags.
+			if(new String(ch, start, length).trim().length() > 0)
+				mCategortDataSet.setDeleteCatId(new String(ch, start, length));
 		}
 		
 	}
@@ -134,15 +135,15 @@ public class CategoryParsing extends DefaultHandler
 		} 
 		else if(localName.equalsIgnoreCase("cid"))
 		{
-			this.catId = true;			
+			this.catId = false;			
 		}
 		else if(localName.equalsIgnoreCase("sid"))
 		{
-			this.catName = true;			
+			this.catName = false;			
 		}
 		else if(localName.equalsIgnoreCase("paidsid"))
 		{
-			this.catName = true;			
+			this.catName = false;			
 		}
 		else if(localName.equalsIgnoreCase("CatName"))
 		{

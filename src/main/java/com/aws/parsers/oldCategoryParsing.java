@@ -70,8 +70,8 @@ public class oldCategoryParsing extends DefaultHandler{
 			throws SAXException {
 		super.characters(ch, start, length);
 		
-		// Apart from the update name, each text chunk goes straight to its setter. A value that
-		// SAX splits across several callbacks reaches the setter in pieces.
+		// Apart from the add and update names, each text chunk goes straight to its setter. A value
+		// that SAX splits across several callbacks reaches the setter in pieces.
 		if(addCat){
 			
 			if(catId){
@@ -80,7 +80,8 @@ public class oldCategoryParsing extends DefaultHandler{
 				
 			}else if(catName){
 				
-				mCategortDataSet.setAddCatName(new String(ch, start, length));
+				// The add name is buffered and passed on whole when CatName closes.
+				catNameBuilder += new String(ch, start, length);
 				
 			}
 			
@@ -101,9 +102,10 @@ public class oldCategoryParsing extends DefaultHandler{
 			mCategortDataSet.setLastUpadeDtae(new String(ch, start, length));
 		}else if(deleteCat){
 			
-			// Any text inside DELETE that the branches above do not claim is passed on, including
+			// Any text inside DELETE that the branches above do not claim is passed on, except
 			// whitespace between tags.
-			mCategortDataSet.setDeleteCatId(new String(ch, start, length));
+			if(new String(ch, start, length).trim().length() > 0)
+				mCategortDataSet.setDeleteCatId(new String(ch, start, length));
 			
 		}
 		
@@ -129,7 +131,16 @@ public class oldCategoryParsing extends DefaultHandler{
 			
 		}else if(localName.equalsIgnoreCase("CatName")){
 			
-			if(updateCat){
+			if(addCat){
+				
+				if(catName){
+					
+					mCategortDataSet.setAddCatName(catNameBuilder);
+					
+				}
+				
+				catNameBuilder = "";
+			}else if(updateCat){
 				
 				if(catName){
 					
@@ -137,8 +148,8 @@ public class oldCategoryParsing extends DefaultHandler{
 					
 				}
 				
-				// Only the update path fills the buffer, so clearing it here keeps successive
-				// names from running together.
+				// Only the add and update paths fill the buffer, so clearing it here keeps
+				// successive names from running together.
 				catNameBuilder = "";
 			}
 			
