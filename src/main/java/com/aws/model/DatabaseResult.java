@@ -777,30 +777,29 @@ public class DatabaseResult {
 		case 3:
 			HashMap supp = data1;
 
-			for (int i = 0; i < data1.size(); i++) {
-				values = new ContentValues();
+			// The map is one category record, so it makes one row.
+			values = new ContentValues();
 
-				if (supp.containsKey("Catid")) {
-					values.put("cat_id", (String) supp.get("Catid"));
-				}
-
-				System.out.println("catname====1 : " + (String) supp.get("CatName"));
-				if (supp.containsKey("CatName")) {
-					System.out.println("catname====2 : " + (String) supp.get("CatName"));
-					values.put("cat_name", (String) supp.get("CatName"));
-				}
-
-				if (supp.containsKey("sid")) {
-					values.put("sid", (String) supp.get("sid"));
-				}
-
-				if (supp.containsKey("paid")) {
-					values.put("paidsid", (String) supp.get("paid"));
-				}
-
-				mDatabase.insert("category", null, values);
-
+			if (supp.containsKey("Catid")) {
+				values.put("cat_id", (String) supp.get("Catid"));
 			}
+
+			System.out.println("catname====1 : " + (String) supp.get("CatName"));
+			if (supp.containsKey("CatName")) {
+				System.out.println("catname====2 : " + (String) supp.get("CatName"));
+				values.put("cat_name", (String) supp.get("CatName"));
+			}
+
+			if (supp.containsKey("sid")) {
+				values.put("sid", (String) supp.get("sid"));
+			}
+
+			if (supp.containsKey("paid")) {
+				values.put("paidsid", (String) supp.get("paid"));
+			}
+
+			mDatabase.insert("category", null, values);
+
 			break;
 
 		case 9:
@@ -1226,23 +1225,23 @@ public class DatabaseResult {
 				for (int i = 0; i < supId.length; i++) {
 					if (!supId[i].equalsIgnoreCase("")) {
 					values.put(secondList.get(0), firstList.get(0));
-					values.put(secondList.get(1), "'" + supId[i] + "'");
-					values.put(secondList.get(2), "'2'");
+					values.put(secondList.get(1), supId[i]);
+					values.put(secondList.get(2), "2");
+					mDatabase.insert("category", null, values);
 					}
 				}
-				mDatabase.insert("category", null, values);
 			}
 
 			if (paId != null && paId.length >= 1 && !paId[0].equalsIgnoreCase("")) {
 				for (int i = 0; i < paId.length; i++) {
 					if (!paId[i].equalsIgnoreCase("")) {
 					values.put(secondList.get(0), firstList.get(0));
-					values.put(secondList.get(1), "'" + paId[i] + "'");
-					values.put(secondList.get(2), "'1'");
+					values.put(secondList.get(1), paId[i]);
+					values.put(secondList.get(2), "1");
+					System.out.println("values== " + values);
+					mDatabase.insert("category", null, values);
 					}
 				}
-				System.out.println("values== " + values);
-				mDatabase.insert("category", null, values);
 			}
 
 			break;

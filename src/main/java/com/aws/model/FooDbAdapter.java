@@ -184,7 +184,7 @@ public class FooDbAdapter {
         	// below read.
         	return(getWritableDatabase()
         				.rawQuery("SELECT _id, column_1, column_2, column_3 FROM "+DATABASE_TABLE+" "+
-        					"ORDER BY "+KEY_NAME, null));
+        					"ORDER BY column_1", null));
         }
     
         /**
