@@ -1376,8 +1376,9 @@ public class DatabaseResult {
 				} else {
 					System.out.println("deleteSupDepEmailId=== "
 							+ m.get(0));
+					String[] ids = splitIds(m.get(0));
 					Constants.VALID_DB_TRANSACTION = mDatabase.delete("suppDeptEmail",
-							"de_id= ?", new String[] { m.get(0) });
+							"de_id IN (" + placeholders(ids.length) + ")", ids);
 				}
 			}
 			break;
@@ -1397,8 +1398,9 @@ public class DatabaseResult {
 				} else {
 					System.out.println("deleteSupDepEmailId=== "
 							+ m.get(0));
+					String[] ids = splitIds(m.get(0));
 					Constants.VALID_DB_TRANSACTION = mDatabase.delete("ContactPerson",
-							"c_id= ?", new String[] { m.get(0) });
+							"c_id IN (" + placeholders(ids.length) + ")", ids);
 				}
 			}
 			break;

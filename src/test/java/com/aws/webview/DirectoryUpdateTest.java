@@ -52,6 +52,23 @@ public class DirectoryUpdateTest extends AppTestBase {
 	}
 
 	@Test
+	public void mailsAndContactPersonsDeletedTogetherOnTheServerAreAllRemoved() {
+		updateDirectory();
+		BackEnd.delete("mails", "1");
+		BackEnd.delete("mails", "3");
+		BackEnd.delete("contacts", "1");
+		BackEnd.delete("contacts", "3");
+		updateDirectory();
+
+		((AwsApplication) RuntimeEnvironment.getApplication()).changeState(4, "1", "NOT_FOR_FINDIT");
+		Activity details = next();
+		details.findViewById(R.id.expandDeptEmail).performClick();
+		assertEquals(Arrays.asList("Customer Service"), rows((ListView) details.findViewById(R.id.deptEmailList), R.id.deptEmailHead));
+		details.findViewById(R.id.btnContact).performClick();
+		assertEquals(Arrays.asList("Tom Baker"), rows((ListView) next().findViewById(R.id.listCommon), R.id.txtMainName));
+	}
+
+	@Test
 	public void dailyDealOffersTheUpdateAndTheMoreTabThenFindsTheDirectoryUpToDate() {
 		Activity login = launch();
 		((EditText) login.findViewById(R.id.edt_username)).setText("buyer@directory.example");
