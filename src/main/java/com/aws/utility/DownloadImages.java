@@ -103,7 +103,8 @@ public class DownloadImages implements Runnable {
 					} else {
 						System.out.println("MO :  Image ... == " + imageFile + " bitmap " +  bmpLogoImage +  "InputStream " + inputStream);
 					}
-					
+					closeStream(inputStream);
+					closeStream(fileOutputStream);
 				}
 					
 				// Counted whether the file was cached, saved, or the bitmap was null. An exception
@@ -117,6 +118,7 @@ public class DownloadImages implements Runnable {
 				e.printStackTrace();
 			}
 		}
+			timer.cancel();
 	}
 
 		// Final report with the total, so a last batch smaller than the interval is still

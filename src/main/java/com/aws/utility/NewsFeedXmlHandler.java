@@ -175,6 +175,7 @@ public class NewsFeedXmlHandler extends DefaultHandler {
 			if (i != j)
 				n = -1;
 			if (n != -1) {
+				sb.append(s.substring(pos, s.indexOf("&#", pos)));
 				sb.append((char) n);
 				i = j + 1;
 			} else {

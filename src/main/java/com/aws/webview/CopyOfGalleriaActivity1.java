@@ -41,6 +41,7 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -109,13 +110,12 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 		System.out.println("Constants.imagesData.size()== " + Constants.imagesData.size());
 		System.out.println("Constants.galleriaImagesPath.size()== " + Constants.galleriaImagesPath.size());
 		// The cached path needs more than one cached image and a count equal to imagesData.
-		// Otherwise nothing is shown until a fetch is made.
-		if (Constants.galleriaImagesPath.size() > 1) {
-			if (Constants.galleriaImagesPath.size() == Constants.imagesData.size()) {
-				handler.sendEmptyMessage(12);
-			}
+		// Otherwise the network is checked and a fetch is made.
+		if (Constants.galleriaImagesPath.size() > 1 && Constants.galleriaImagesPath.size() == Constants.imagesData.size()) {
+			handler.sendEmptyMessage(12);
 		} else {
-
+			// A new screen starts without the flag that an earlier one's onPause set.
+			Thread.interrupted();
 			if (!Utility.IsInternetAvailable(this.context)) {
 				this.noNetworkDlg = new AlertDialog.Builder(this.context).setIcon(R.drawable.icon).setTitle("No Network Connection").setMessage(
 						"Cannot connect to Internet. Please check your connection settings and try again.").setPositiveButton(
@@ -154,8 +154,8 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 		// didOnCreateExecute and onResume does not reload.
 		if(!isForGalleriaInternalFlow){
 			didOnCreateExecute = false;
-			// This sets the interrupt flag on the calling thread. SendGetRequestToApi reads and
-			// clears it through Thread.interrupted().
+			// This sets the interrupt flag on the calling thread. onCreate and onResume clear it
+			// before they fetch, so SendGetRequestToApi sends their request.
 			Thread.currentThread().interrupt();
 		}
 	}
@@ -166,10 +166,11 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 		super.onResume();
 		this.isForGalleriaInternalFlow = false;
 		if(!didOnCreateExecute){
-			if(Constants.galleriaImagesPath.size() > 1){
-				if(Constants.galleriaImagesPath.size() == Constants.imagesData.size())
-					handler.sendEmptyMessage(12);
+			if(Constants.galleriaImagesPath.size() > 1 && Constants.galleriaImagesPath.size() == Constants.imagesData.size()){
+				handler.sendEmptyMessage(12);
 			}else{
+				// Clears the flag that onPause set, so that a fetch made below is sent.
+				Thread.interrupted();
 
 				if(!Utility.IsInternetAvailable(this.context)) {
 					noNetworkDlg = new AlertDialog.Builder(this.context)
@@ -332,7 +333,10 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 				Bitmap bmpImageIcon = BitmapFactory.decodeStream(fileInputStream);
 				bitmap[i] = bmpImageIcon;
 				bitmapNSid.put((String)tempList.get("sid"), bmpImageIcon);
+				fileInputStream.close();
 			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -361,7 +365,10 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 				pics[i] = bmpImageIcon;
 				Constants.mySidCache.add((String)tempList.get("sid"));
 				bitmap.put((String)tempList.get("sid"), bmpImageIcon);
+				fileInputStream.close();
 			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

@@ -43,6 +43,7 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -173,6 +174,7 @@ public class CopyOfGalleriaActivity2 extends Activity implements ProxyCallback,I
 	
 	private void setImagesDataInList()
 	{
+		imagesData = Constants.imagesData;
 		getSupplierNameFrmSid();
 		imageView= (ImageView) findViewById(R.id.imageView);
 
@@ -456,8 +458,11 @@ public class CopyOfGalleriaActivity2 extends Activity implements ProxyCallback,I
 				.decodeStream(fileInputStream);
 				bitmap[i]= bmpImageIcon;
 				bitmapNSid.put((String)tempList.get("sid"), bmpImageIcon);
+				fileInputStream.close();
 			} catch (FileNotFoundException e) {
 			
+				e.printStackTrace();
+				} catch (IOException e) {
 				e.printStackTrace();
 				}
 				}
@@ -491,9 +496,13 @@ String filename = null;
 			pics[i]= bmpImageIcon;
 			Constants.mySidCache.add((String)tempList.get("sid"));
 			bitmap.put((String)tempList.get("sid"), bmpImageIcon);
+			fileInputStream.close();
 			}
 			catch (FileNotFoundException e) {
 		
+			e.printStackTrace();
+			}
+			catch (IOException e) {
 			e.printStackTrace();
 			}
 	    	}
@@ -671,8 +680,8 @@ String filename = null;
 	            		System.out.println("I am in do in background...");
 	            		ArrayList myImagesData =  downloadData.getDataFromServer("http://gallery-api.example/selectsupp.do;?requestFlag=appRequest1");
 	            		// Stored statically so getGelleriaImages can read it once onPostExecute
-	            		// runs.
-	            		Constants.imagesData = myImagesData;
+	            		// runs; a failed download keeps the list it had.
+	            		if (myImagesData != null) Constants.imagesData = myImagesData;
 	                    java.util.Timer m_timer = new java.util.Timer();
 
 	            		  for (int i = 0; i < myImagesData.size(); i++) {
@@ -716,6 +725,8 @@ String filename = null;
 	                    			{
 	            				 				System.out.println("MO :  Image ... == " + imageFile + " bitmap "+bmpLogoImage +"InputStream "+inputStream);
 	                    			}    		
+	            				 		inputStream.close();
+	            				 		fOut.close();
 
 	            				
 	            				}	 	            
@@ -728,6 +739,7 @@ String filename = null;
 	            				}
 	            		    
             		    }			
+	            		  m_timer.cancel();
 	
 	            	} catch (Exception e) {
 						e.printStackTrace();

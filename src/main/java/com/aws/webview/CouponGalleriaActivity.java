@@ -34,6 +34,7 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -336,7 +337,10 @@ public class CouponGalleriaActivity extends Activity implements ImageCacheCallba
 
 
 				bitmap[i] = bmpImageIcon ;
+				is.close();
 			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 

@@ -220,9 +220,11 @@ public class CouponsActivity extends Activity implements View.OnClickListener, P
 				mySidCache.add((String)tempList.get("Sid"));
 			}
 
-			mCursor = mApplication.getDatabaseResult(44,sidCache);
-			// With a null cursor the previous adapter, possibly null, is set again.
-			if(mCursor != null){
+			Cursor cursor = mApplication.getDatabaseResult(44,sidCache);
+			// With a null cursor the previous adapter, possibly null, is set again, and mCursor
+			// stays the cursor that it shows.
+			if(cursor != null){
+				mCursor = cursor;
 				mListCursorAwsAdapater= new ListCursorAwsAdapater(this,mCursor,2);
 			}
 			mListView.setAdapter(mListCursorAwsAdapater);

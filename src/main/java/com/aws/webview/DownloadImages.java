@@ -130,6 +130,8 @@ public class DownloadImages implements Runnable {
 										+ imageFile + " bitmap " + logoImage
 										+ "InputStream " + iconStream);
 							}
+							closeStream(iconStream);
+							closeStream(outStream);
 						}
 
 						updateImageCount++;
@@ -140,6 +142,7 @@ public class DownloadImages implements Runnable {
 						e.printStackTrace();
 					}
 				}
+				mDownLoadTimer.cancel();
 			}
 			// Always sends a final callback, even when nothing was queued. In that case the count
 			// is 0.

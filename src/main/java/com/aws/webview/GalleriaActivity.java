@@ -37,6 +37,7 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -483,9 +484,12 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 					Bitmap bmpImageIcon = BitmapFactory.decodeStream(fin);
 					bitmapImages[i]= bmpImageIcon;
 					bitmapNSid.put((String)tempList.get("sid"), bmpImageIcon);
+					fin.close();
 
 
 				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 

@@ -13,13 +13,19 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class GalleriaCouponsJobsTest extends AppTestBase {
 
 	@Test
-	public void galleriaShowsEachFeaturedSupplierAndOpensItsSite() {
+	public void galleriaShowsEachFeaturedSupplierAndOpensItsSite() throws IOException {
 		launch();
 		updateDirectory();
 		tap(menu(), 5);
@@ -37,10 +43,12 @@ public class GalleriaCouponsJobsTest extends AppTestBase {
 		}
 		tap(gallery, 2);
 		assertEquals("http://www.goldengate-drinkware.example", browsed());
+		assertEquals(List.of(), openImageFiles());
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-")));
 	}
 
 	@Test
-	public void couponsListSuppliersWithOffersWhoseImagesOpenTheOfferOrTheSupplier() {
+	public void couponsListSuppliersWithOffersWhoseImagesOpenTheOfferOrTheSupplier() throws IOException {
 		launch();
 		updateDirectory();
 		tap(menu(), 4);
@@ -62,6 +70,7 @@ public class GalleriaCouponsJobsTest extends AppTestBase {
 				&& hasImage(gallery.getAdapter().getView(1, null, gallery)));
 		tap(gallery, 1);
 		assertEquals("http://www.prairiepen.example/offers/shipping", browsed());
+		assertEquals(List.of(), openImageFiles());
 
 		offers.findViewById(R.id.detailBtn).performClick();
 		Activity details = next();
@@ -80,6 +89,22 @@ public class GalleriaCouponsJobsTest extends AppTestBase {
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The files directly in the app data folder (the saved images) that the app holds open. */
+	private static List<String> openImageFiles() throws IOException {
+		List<String> open = new ArrayList<>();
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				File file = Files.readSymbolicLink(fd.toPath()).toFile();
+				if (APP_DATA.equals(file.getParentFile()) && file.isFile()) {
+					open.add(file.getName());
+				}
+			} catch (IOException e) {
+				// closed while listing
+			}
+		}
+		return open;
 	}
 
 	/** The address the browser was asked to open last. */

@@ -75,7 +75,7 @@ public class NewsDtlsScreenNodeWrapper extends NodeWrapper {
                 int i = 0;
                 HashMap map = new HashMap();
                 int size = newsDataMap.entrySet().size();
-                Iterator it = newsDataMap.entrySet().iterator();
+                Iterator it = new HashMap(newsDataMap).entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry pairs = (Map.Entry) it.next();
                     System.out.println("In Update MLR... " + pairs.getKey() + " = " + pairs.getValue());
@@ -98,8 +98,8 @@ public class NewsDtlsScreenNodeWrapper extends NodeWrapper {
                     }
                     i++;
 
-                    // Removing through the iterator avoids ConcurrentModificationException, but it
-                    // leaves the passed-in item map empty after the loop.
+                    // Removing through the iterator empties only the copy; the passed-in item map
+                    // stays whole for the next bind.
                     it.remove();
                 }
             }

@@ -74,7 +74,7 @@ public class NewsScreenNodeWrapper extends NodeWrapper {
                 int i = 0;
                 HashMap map = new HashMap();
                 int size = newsDataMap.entrySet().size();
-                Iterator it = newsDataMap.entrySet().iterator();
+                Iterator it = new HashMap(newsDataMap).entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry pairs = (Map.Entry) it.next();
                     System.out.println("In Update MLR... " + pairs.getKey() + " = " + pairs.getValue());
@@ -94,7 +94,7 @@ public class NewsScreenNodeWrapper extends NodeWrapper {
                     }
                     i++;
 
-                    // Iterator removal empties the passed-in item map as the loop runs.
+                    // Iterator removal empties only the copy, so the passed-in item map stays whole.
                     it.remove();
                 }
             }
