@@ -75,7 +75,7 @@ public class NewsDtlsScreenNodeWrapper extends NodeWrapper {
                 int i = 0;
                 HashMap map = new HashMap();
                 int size = newsDataMap.entrySet().size();
-                Iterator it = new HashMap(newsDataMap).entrySet().iterator();
+                Iterator it = new ArrayList(newsDataMap.entrySet()).iterator();
                 while (it.hasNext()) {
                     Map.Entry pairs = (Map.Entry) it.next();
                     System.out.println("In Update MLR... " + pairs.getKey() + " = " + pairs.getValue());
