@@ -63,7 +63,7 @@ CREATE TABLE MLR (
 
 -- Categories (Find It). SELECT * read by index in FindItActivity and ListCursorAwsAdapater type 9.
 CREATE TABLE category (
-    cat_id   INTEGER PRIMARY KEY,      --  0 id; must be unique (addResult(3, HashMap) inserts each row several times)
+    cat_id   INTEGER PRIMARY KEY,      --  0 id; must be unique
     cat_name TEXT,                     --  1
     sid      TEXT,                     --  2 comma-separated supplier ids, e.g. '4,7,9'
     paidsid  TEXT                      --  3 comma-separated paid supplier ids

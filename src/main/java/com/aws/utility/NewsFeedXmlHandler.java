@@ -48,6 +48,8 @@ public class NewsFeedXmlHandler extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String localName,String qName, Attributes atts) throws SAXException {
 
+		// Text before a start tag belongs to no leaf value.
+		nodeData.setLength(0);
 		// Errors are swallowed, so a malformed document leaves partial results.
 		try {
 			if(localName.equalsIgnoreCase("title")){
@@ -135,8 +137,7 @@ public class NewsFeedXmlHandler extends DefaultHandler {
 			}
 		} catch (Exception e) {
 		}
-		// This buffer is not cleared at start tags, so text before a child's start tag is prefixed
-		// to the child's value.
+		// Cleared at start and end tags, so a leaf's text holds only its own text.
 		nodeData.setLength(0);
 	}
 
