@@ -66,7 +66,7 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 		context = this;
 
 
-		mFirstLanch = getSharedPreferences("awsPref", MODE_WORLD_READABLE).getBoolean("firstLaunch", false);
+		mFirstLanch = getSharedPreferences("awsPref", MODE_PRIVATE).getBoolean("firstLaunch", false);
 
 		System.out.println("mFirstLanch=== "+mFirstLanch);
 
@@ -134,7 +134,7 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 									loginDtls.add(txtPassword.getText().toString());
 									mApplication.addDatabaseRecords(61,loginDtls);
 
-									getSharedPreferences("awsPref", MODE_WORLD_READABLE).edit()
+									getSharedPreferences("awsPref", MODE_PRIVATE).edit()
 									.putBoolean("firstLaunch", true)
 									.commit();
 

@@ -186,7 +186,7 @@ public class MyActivity extends Activity implements ProxyCallback,
 	}
 
 	private void callNewActivity() {
-		mFirstLanch = getSharedPreferences("awsPref", MODE_WORLD_READABLE).getBoolean("firstLaunch", false);
+		mFirstLanch = getSharedPreferences("awsPref", MODE_PRIVATE).getBoolean("firstLaunch", false);
 		if (!mFirstLanch) {
 			if (countDownTimer != null) {
 				countDownTimer.cancel();
@@ -384,7 +384,7 @@ public class MyActivity extends Activity implements ProxyCallback,
 
 						@Override
 						public void onFinish() {
-							mFirstLanch = getSharedPreferences("awsPref", MODE_WORLD_READABLE).getBoolean(
+							mFirstLanch = getSharedPreferences("awsPref", MODE_PRIVATE).getBoolean(
 									"firstLaunch", false);
 							if (!mFirstLanch) {
 								mApplication.changeState(26, "");

@@ -70,7 +70,7 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 				// A missing "firstLaunch" reads as false, which leads to state 1. True leads to
 				// state 2.
 				mFirstLanch = getSharedPreferences("awsPref",
-						Context.MODE_WORLD_READABLE).getBoolean("firstLaunch", false);
+						Context.MODE_PRIVATE).getBoolean("firstLaunch", false);
 				if (!mFirstLanch) {
 					if (countDownTimer != null) {
 						countDownTimer.cancel();
@@ -150,7 +150,7 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 	 */
 	public boolean onTouch(View view, MotionEvent arg1) {
 		if (view.getId() == btnGoToDirectory.getId()) {
-			mFirstLanch = getSharedPreferences("awsPref", Context.MODE_WORLD_READABLE).getBoolean("firstLaunch", false);
+			mFirstLanch = getSharedPreferences("awsPref", Context.MODE_PRIVATE).getBoolean("firstLaunch", false);
 			if (!mFirstLanch) {
 				if (countDownTimer != null) {
 					countDownTimer.cancel();
@@ -253,7 +253,7 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 					break;
 				// Same exit as the timer's onFinish: state 1 or 2 depending on "firstLaunch".
 				case 3:
-					mFirstLanch = getSharedPreferences("awsPref", Context.MODE_WORLD_READABLE).getBoolean("firstLaunch", false);
+					mFirstLanch = getSharedPreferences("awsPref", Context.MODE_PRIVATE).getBoolean("firstLaunch", false);
 					if (!mFirstLanch) {
 						if (countDownTimer != null) {
 							countDownTimer.cancel();

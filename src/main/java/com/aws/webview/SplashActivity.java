@@ -181,7 +181,7 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 			case 3:
 				// The firstLaunch preference picks the next state: false goes to state 1, true to
 				// state 2.
-				mFirstLanch = getSharedPreferences("awsPref", MODE_WORLD_READABLE).getBoolean("firstLaunch", false);
+				mFirstLanch = getSharedPreferences("awsPref", MODE_PRIVATE).getBoolean("firstLaunch", false);
 				if (!mFirstLanch) {
 					// Nulling the timer makes sure that only the first of message 3 or the button
 					// touch changes state and finishes.
@@ -233,7 +233,7 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
         	if (countDownTimer != null) {
                 countDownTimer.cancel();
                 countDownTimer = null;
-                mFirstLanch = getSharedPreferences("awsPref", MODE_WORLD_READABLE).getBoolean("firstLaunch", false);
+                mFirstLanch = getSharedPreferences("awsPref", MODE_PRIVATE).getBoolean("firstLaunch", false);
                 if (!mFirstLanch) {
                 	if (countDownTimer != null) {
     					countDownTimer.cancel();
@@ -267,7 +267,7 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 		// The directory button leaves the splash screen the same way message 3 does.
 		if(view.getId() == btnGoToDirectory.getId())
 		{
-			mFirstLanch = getSharedPreferences("awsPref", MODE_WORLD_READABLE).getBoolean("firstLaunch", false);
+			mFirstLanch = getSharedPreferences("awsPref", MODE_PRIVATE).getBoolean("firstLaunch", false);
 			if (!mFirstLanch) {
 				if (countDownTimer != null) {
 					countDownTimer.cancel();
