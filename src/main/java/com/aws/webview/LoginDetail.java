@@ -142,6 +142,11 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 									mProgressDialog.dismiss();
 									finish();
 								}
+								else
+								{
+									mProgressDialog.dismiss();
+									Toast.makeText(LoginDetail.this, "Network Problem. Try again later.", Toast.LENGTH_SHORT).show();
+								}
 
 							}
 							else
@@ -189,6 +194,7 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 				}
 				catch (Exception e) {
 					System.out.println("in catch....login screen..");
+					mProgressDialog.dismiss();
 					Toast.makeText(LoginDetail.this, "Network Problem. Try again later.", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
