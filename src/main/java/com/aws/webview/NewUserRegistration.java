@@ -18,6 +18,7 @@ import com.aws.controller.AwsApplication;
 import com.aws.utility.NetworkConnection;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -125,14 +126,14 @@ public class NewUserRegistration extends Activity implements View.OnClickListene
 					if(typeText.contains(" "))
 						typeText = typeText.replace(" ", "%20");
 					finalUrl = "http://registration.example/register.do;?name="
-							+ mName.getText().toString().replace(" ", "%20") + "&email="
-							+ mEmail.getText().toString() + "&phone="
-							+ mPhone.getText().toString() + "&asi="
+							+ URLEncoder.encode(mName.getText().toString(), "UTF-8") + "&email="
+							+ URLEncoder.encode(mEmail.getText().toString().trim(), "UTF-8") + "&phone="
+							+ URLEncoder.encode(mPhone.getText().toString(), "UTF-8") + "&asi="
 							+ typeText + "&usertype="
 							+ userText.replace(" ", "%20") + "&num="
-							+ mNumber.getText().toString().replace(" ", "%20") + "&pwd="
-							+ mPassword.getText().toString() + "&prcode="
-							+ pramotionalCode.getText().toString().replace(" ", "%20")
+							+ URLEncoder.encode(mNumber.getText().toString(), "UTF-8") + "&pwd="
+							+ URLEncoder.encode(mPassword.getText().toString(), "UTF-8") + "&prcode="
+							+ URLEncoder.encode(pramotionalCode.getText().toString(), "UTF-8")
 							+ "&requestFlag=Android";
 
 					msg = Message.obtain();

@@ -115,7 +115,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("Deatils Provided by you is not as per the requirement.", toast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-		fill(form, "Lee Maker", "lee.maker@directory.test", "secret3");
+		fill(form, "Lee Maker", "lee.maker@directory.test ", "s&cret#3%");
 		Activity sent = next();
 		assertTrue(sent instanceof ActivationLinkMsgScreen);
 		assertTrue(form.isFinishing());
@@ -126,7 +126,7 @@ public class AccountJobsTest extends AppTestBase {
 
 		fill(registration(login), "Lee Maker", "Lee.Maker@directory.test", "other");
 		assertEquals("Given Email Address already Exist", toast());
-		signIn("lee.maker@directory.test", "secret3");
+		signIn("lee.maker@directory.test", "s&cret#3%");
 		assertEquals("Inactive User", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
 	}
 
