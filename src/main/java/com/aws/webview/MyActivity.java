@@ -280,7 +280,9 @@ public class MyActivity extends Activity implements ProxyCallback,
 		} catch (Exception e) {
 			mApplication = (AwsApplication) getApplication();
 			IOManager.copyDatabaseFromAssetsToEMF();
-			getLastUpdatedDateFrmDB("supplier");
+			// Reads the same field once more from the fresh copy; count is the retries left.
+			if (count-- > 0)
+				updateDate = getLastUpdatedDateFrmDB(updateField);
 			e.printStackTrace();
 		}
 		return updateDate;
