@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,7 +34,7 @@ import java.io.FileInputStream;
 public class SecondSplashActivity extends Activity implements View.OnTouchListener,
 		ImageCacheCallback {
 	ImageView mSplashImage;
-	Button btnGoToDirectory;
+	ImageButton btnGoToDirectory;
 	TextView textViewTimer;
 
 	boolean mFirstLanch;
@@ -105,7 +105,7 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 		context = this;
 		mApplication = (AwsApplication) getApplication();
 
-		btnGoToDirectory = (Button) findViewById(R.id.btnGoToDirectory);
+		btnGoToDirectory = (ImageButton) findViewById(R.id.btnGoToDirectory);
 		btnGoToDirectory.setOnTouchListener(this);
 
 		// Timer
@@ -224,8 +224,8 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 							String imageFilePath = imagesFolderPath + fileName;
 							File imgFile = new File(imageFilePath);
 
-							// If the file cannot be read, the error is only printed and the
-							// countdown below still starts.
+							// If the file cannot be read yet, the error is only printed and the
+							// countdown below still starts; message 11 shows it once downloaded.
 							try {
 								FileInputStream fis = new FileInputStream(
 										imageFilePath);
@@ -270,6 +270,12 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 						}
 					}
 					break;
+				case 11:
+					Bitmap downloaded = BitmapFactory.decodeFile("/data/data/com.aws.webview" + url.substring(url.lastIndexOf('/')));
+					if (downloaded != null)
+						mSplashImage.setImageBitmap(downloaded);
+					handler.sendEmptyMessage(14);
+					break;
 				case 13:
 					ProgressDialogBox progressDialogBox = ProgressDialogBox
 							.getProgressDialogBox(context);
@@ -309,8 +315,13 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 		};
 	}
 
+	/**
+	 * Called on the download thread when the image download has finished; message 11 shows it
+	 * and removes the progress box.
+	 */
 	@Override
 	public void imageCacheCallback(int noOfImagesToDownload) {
+		handler.sendEmptyMessage(11);
 	}
 
 	/**

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,7 +45,7 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 	boolean mFirstLanch;
 
 	AwsApplication mApplication;
-	Button btnGoToDirectory;
+	ImageButton btnGoToDirectory;
 	TextView textViewTimer;
 	ImageView mSplashImage;
 	String urlForDailyDeal;
@@ -63,7 +63,7 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 		context = this;
 		mApplication = (AwsApplication) getApplication();
         IOManager.iOManager.getConnectivityStatus();
-		btnGoToDirectory = (Button)findViewById(R.id.btnGoToDirectory);
+		btnGoToDirectory = (ImageButton)findViewById(R.id.btnGoToDirectory);
 		btnGoToDirectory.setOnTouchListener(this);
 		textViewTimer = (TextView) findViewById(R.id.textViewTimer);
 		textViewTimer.setTextColor(Color.BLACK);
@@ -95,14 +95,14 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 
 	public void callForSplashScreen() {
 		// 13 shows the progress dialog, 1 loads the daily deal, 14 hides the progress dialog
-		splashScreen.sendEmptyMessageDelayed(13, 1000);
+		splashScreen.sendEmptyMessage(13);
 		splashScreen.sendEmptyMessage(1);
 		splashScreen.sendEmptyMessage(14);
 	}
 	
 	/**
-	 * Messages: 13 shows the progress dialog, 14 hides it, 1 loads the daily deal, 3 leaves the
-	 * splash screen.
+	 * Messages: 13 shows the progress dialog, 14 hides it, 1 loads the daily deal, 11 shows the
+	 * downloaded deal image, 3 leaves the splash screen.
 	 */
 	Handler splashScreen = new Handler() {
 		public void  handleMessage(Message msg) {
@@ -178,6 +178,11 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 					splashScreen.sendMessageDelayed(message,25000);
 				}	
 				break;
+			case 11:
+				Bitmap downloaded = BitmapFactory.decodeFile("/data/data/com.aws.webview" + url.substring(url.lastIndexOf('/')));
+				if (downloaded != null)
+					mSplashImage.setImageBitmap(downloaded);
+				break;
 			case 3:
 				// The firstLaunch preference picks the next state: false goes to state 1, true to
 				// state 2.
@@ -207,9 +212,10 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 	};
 	
 	/**
-     * Called when the image download has finished; nothing to do here.
+     * Called on the download thread when the image download has finished; message 11 shows it.
      */
     public void imageCacheCallback(int loadSize) {
+		splashScreen.sendEmptyMessage(11);
 	}
 
     /**
@@ -231,8 +237,6 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
         @Override  
         public void onFinish() {
         	if (countDownTimer != null) {
-                countDownTimer.cancel();
-                countDownTimer = null;
                 mFirstLanch = getSharedPreferences("awsPref", MODE_PRIVATE).getBoolean("firstLaunch", false);
                 if (!mFirstLanch) {
                 	if (countDownTimer != null) {
