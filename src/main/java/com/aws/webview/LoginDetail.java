@@ -158,6 +158,7 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 						}
 						else
 						{
+							mProgressDialog.dismiss();
 							alertDialog = new AlertDialog.Builder(context)
 							.setIcon(R.drawable.icon)
 							.setTitle("Inactive User")

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -61,7 +62,14 @@ public class AccountJobsTest extends AppTestBase {
 
 	@Test
 	public void userNotYetActivatedGetsTheActivationLinkBySms() {
-		signIn("newbie@directory.example", "secret2");
+		Activity login = signIn("newbie@directory.example", "secret2");
+		// Back on the Inactive User dialog leaves no dialog over the screen; signing in again shows it again.
+		ShadowDialog.getLatestDialog().cancel();
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown.isShowing());
+		}
+		login.findViewById(R.id.btn_signin).performClick();
+		idle();
 		AlertDialog inactive = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Inactive User", shadowOf(inactive).getTitle().toString());
 		inactive.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
