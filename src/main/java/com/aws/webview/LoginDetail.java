@@ -66,7 +66,7 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 		context = this;
 
 
-		mFirstLanch = getSharedPreferences("awsPref", MODE_WORLD_READABLE).getBoolean("firstLaunch", false);
+		mFirstLanch = getSharedPreferences("awsPref", MODE_PRIVATE).getBoolean("firstLaunch", false);
 
 		System.out.println("mFirstLanch=== "+mFirstLanch);
 
@@ -134,13 +134,18 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 									loginDtls.add(txtPassword.getText().toString());
 									mApplication.addDatabaseRecords(61,loginDtls);
 
-									getSharedPreferences("awsPref", MODE_WORLD_READABLE).edit()
+									getSharedPreferences("awsPref", MODE_PRIVATE).edit()
 									.putBoolean("firstLaunch", true)
 									.commit();
 
 									mApplication.changeState(16,"");
 									mProgressDialog.dismiss();
 									finish();
+								}
+								else
+								{
+									mProgressDialog.dismiss();
+									Toast.makeText(LoginDetail.this, "Network Problem. Try again later.", Toast.LENGTH_SHORT).show();
 								}
 
 							}
@@ -153,6 +158,7 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 						}
 						else
 						{
+							mProgressDialog.dismiss();
 							alertDialog = new AlertDialog.Builder(context)
 							.setIcon(R.drawable.icon)
 							.setTitle("Inactive User")
@@ -189,6 +195,7 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 				}
 				catch (Exception e) {
 					System.out.println("in catch....login screen..");
+					mProgressDialog.dismiss();
 					Toast.makeText(LoginDetail.this, "Network Problem. Try again later.", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}

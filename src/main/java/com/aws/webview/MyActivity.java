@@ -186,7 +186,7 @@ public class MyActivity extends Activity implements ProxyCallback,
 	}
 
 	private void callNewActivity() {
-		mFirstLanch = getSharedPreferences("awsPref", MODE_WORLD_READABLE).getBoolean("firstLaunch", false);
+		mFirstLanch = getSharedPreferences("awsPref", MODE_PRIVATE).getBoolean("firstLaunch", false);
 		if (!mFirstLanch) {
 			if (countDownTimer != null) {
 				countDownTimer.cancel();
@@ -280,7 +280,9 @@ public class MyActivity extends Activity implements ProxyCallback,
 		} catch (Exception e) {
 			mApplication = (AwsApplication) getApplication();
 			IOManager.copyDatabaseFromAssetsToEMF();
-			getLastUpdatedDateFrmDB("supplier");
+			// Reads the same field once more from the fresh copy; count is the retries left.
+			if (count-- > 0)
+				updateDate = getLastUpdatedDateFrmDB(updateField);
 			e.printStackTrace();
 		}
 		return updateDate;
@@ -384,7 +386,7 @@ public class MyActivity extends Activity implements ProxyCallback,
 
 						@Override
 						public void onFinish() {
-							mFirstLanch = getSharedPreferences("awsPref", MODE_WORLD_READABLE).getBoolean(
+							mFirstLanch = getSharedPreferences("awsPref", MODE_PRIVATE).getBoolean(
 									"firstLaunch", false);
 							if (!mFirstLanch) {
 								mApplication.changeState(26, "");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -79,7 +80,14 @@ public class AccountJobsTest extends AppTestBase {
 
 	@Test
 	public void userNotYetActivatedGetsTheActivationLinkBySms() {
-		signIn("newbie@directory.example", "secret2");
+		Activity login = signIn("newbie@directory.example", "secret2");
+		// Back on the Inactive User dialog leaves no dialog over the screen; signing in again shows it again.
+		ShadowDialog.getLatestDialog().cancel();
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown.isShowing());
+		}
+		login.findViewById(R.id.btn_signin).performClick();
+		idle();
 		AlertDialog inactive = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Inactive User", shadowOf(inactive).getTitle().toString());
 		inactive.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -133,7 +141,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("Deatils Provided by you is not as per the requirement.", toast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-		fill(form, "Lee Maker", "lee.maker@directory.test", "secret3");
+		fill(form, "Lee Maker", "lee.maker@directory.test ", "s&cret#3%");
 		Activity sent = next();
 		assertTrue(sent instanceof ActivationLinkMsgScreen);
 		assertTrue(form.isFinishing());
@@ -144,7 +152,7 @@ public class AccountJobsTest extends AppTestBase {
 
 		fill(registration(login), "Lee Maker", "Lee.Maker@directory.test", "other");
 		assertEquals("Given Email Address already Exist", toast());
-		signIn("lee.maker@directory.test", "secret3");
+		signIn("lee.maker@directory.test", "s&cret#3%");
 		assertEquals("Inactive User", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
 	}
 
