@@ -26,6 +26,8 @@ public class ProductDetailParsing extends DefaultHandler
 	private boolean catName = false;
 	private boolean dateTime = false;
 	private String catNameBuilder = "";
+	// Text of the open NAME, VALUE or OPTIONTEXT so far; stored when the element closes.
+	private String textBuilder = "";
 	private boolean pricing = false;
 	private boolean pricingValue = false;
 	private boolean qty = false;
@@ -141,7 +143,7 @@ public class ProductDetailParsing extends DefaultHandler
 	{ 
 		// Throws NullPointerException if htmlString is null. The result is also trimmed of leading
 		// and trailing whitespace.
-		String noHTMLString = htmlString.replaceAll("\\<.*?&;\\>\\&\\;","").trim(); 
+		String noHTMLString = htmlString.replaceAll("\\<.*?\\>","").trim(); 
 
 		return noHTMLString; 
 	} 
@@ -156,13 +158,14 @@ public class ProductDetailParsing extends DefaultHandler
 		// pricing, colors and discount code, so text goes only to the first open section.
 		if(description)
 		{
-			// A single field, so each piece of text overwrites it; when the text arrives in
-			// several pieces only the last is kept.
-			mCategortDataSet.setDescription(new String(ch, start, length));
+			// A single field; when the text arrives in several pieces they are joined.
+			String d = mCategortDataSet.getDescription();
+			mCategortDataSet.setDescription((d == null ? "" : d) + new String(ch, start, length));
 		}
 		else if(furtherDescription)
 		{
-			mCategortDataSet.setFurtherDescription(new String(ch, start, length));
+			String d = mCategortDataSet.getFurtherDescription();
+			mCategortDataSet.setFurtherDescription((d == null ? "" : d) + new String(ch, start, length));
 		}
 		else if(specification)
 		{
@@ -170,22 +173,21 @@ public class ProductDetailParsing extends DefaultHandler
 			{
 				if(name)
 				{
-					// Names and values go into separate lists. A value skipped below leaves the
-					// two lists with different lengths.
-					mCategortDataSet.setSpecificationName(new String(ch, start, length));
+					// Names and values go into separate lists, one entry per element, stored in
+					// endElement, so the two lists keep the same length.
+					textBuilder += new String(ch, start, length);
 				}
 				
 				else if(value)
 				{
 					String value = new String(ch, start, length);
-					String s=removeHtmlTag(value);
 					
-					// The test uses the raw text, but the value stored is the stripped one. Raw
-					// text containing "&", "quot;" or "rdquo;" is dropped entirely.
+					// A piece containing "&", "quot;" or "rdquo;" is left out; the joined text is
+					// stripped of HTML tags when the element closes.
 					if(!value.contains("&") && !value.contains("quot;") && !value.contains("rdquo;"))
 					{
 						System.out.println("value== "+value);
-						mCategortDataSet.setSpecificationValue(s);
+						textBuilder += value;
 					}
 				}
 			}
@@ -201,13 +203,13 @@ public class ProductDetailParsing extends DefaultHandler
 				else if(price)
 				{
 					String p = new String(ch, start, length);
-					// A piece containing "$" is held and nothing is stored for it. The next piece
-					// without "$" is stored with the held text as prefix. Example: pieces "$" then
-					// "12.50" store "$12.50".
+					// A piece containing "$" is held. The next piece without "$" is stored with the
+					// held text, if any, as prefix; a held piece that none follows is stored when
+					// PRICE closes. Example: pieces "$" then "12.50" store "$12.50".
 					if(!p.contains("$"))
 					{
 						System.out.println("priceVal== "+priceVal);
-						mCategortDataSet.setproductPrice(priceVal+p);
+						mCategortDataSet.setproductPrice(priceVal == null ? p : priceVal+p);
 						// Cleared after use so the held prefix applies to one price only.
 						priceVal=null;
 					}
@@ -223,14 +225,16 @@ public class ProductDetailParsing extends DefaultHandler
 		{
 			if (optionName) 
 			{
-				// Color text is recorded only when both COLORS and OPTIONTEXT are open.
-				mCategortDataSet.setProductColor(new String(ch, start, length));
+				// Color text is recorded only when both COLORS and OPTIONTEXT are open, one entry
+				// per OPTIONTEXT, stored in endElement.
+				textBuilder += new String(ch, start, length);
 			}
 		}
 		else if(discountCode)
 		{
-			// A single field, so the last piece of text wins.
-			mCategortDataSet.setproductDiscountPriceCode(new String(ch, start, length));
+			// A single field; its pieces are joined.
+			String d = mCategortDataSet.getproductDiscountPriceCode();
+			mCategortDataSet.setproductDiscountPriceCode((d == null ? "" : d) + new String(ch, start, length));
 		}
 	}
 
@@ -265,11 +269,17 @@ public class ProductDetailParsing extends DefaultHandler
 		
 		else if(localName.equalsIgnoreCase("NAME"))
 		{
+			if(specification && spec)
+				mCategortDataSet.setSpecificationName(textBuilder);
+			textBuilder = "";
 			this.name = false;			
 		}
 		
 		else if(localName.equalsIgnoreCase("VALUE"))
 		{
+			if(specification && spec)
+				mCategortDataSet.setSpecificationValue(removeHtmlTag(textBuilder));
+			textBuilder = "";
 			this.value = false;			
 		}
 		else if (localName.equalsIgnoreCase("PRICING")) 
@@ -287,6 +297,9 @@ public class ProductDetailParsing extends DefaultHandler
 		}
 		else if(localName.equalsIgnoreCase("PRICE"))
 		{
+			if(priceVal != null)
+				mCategortDataSet.setproductPrice(priceVal);
+			priceVal=null;
 			this.price = false;			
 		}
 		else if(localName.equalsIgnoreCase("DISCOUNTCODE"))
@@ -299,6 +312,9 @@ public class ProductDetailParsing extends DefaultHandler
 		}
 		else if(localName.equalsIgnoreCase("OPTIONTEXT"))
 		{
+			if(colors && textBuilder.length() > 0)
+				mCategortDataSet.setProductColor(textBuilder);
+			textBuilder = "";
 			this.optionName = false;			
 		}
 		
