@@ -69,9 +69,12 @@ public class LazyAdapterForGallery extends BaseAdapter {
         prodName.setText((CharSequence) hm.get("PRODUCTNAME"));
         prodCode.setText((CharSequence) hm.get("PRODUCTCODE"));
         // Reads MAXPRICE, not PRICE. When it is missing, nothing is hidden and the price text is
-        // not set.
+        // emptied, so a recycled item does not keep an earlier price.
         if(hm.get("MAXPRICE")!=null){
         	prodPrice.setText((CharSequence) hm.get("MAXPRICE"));
+        }
+        else{
+        	prodPrice.setText("");
         }
         
         imageLoader.DisplayImage(data[position], image);
