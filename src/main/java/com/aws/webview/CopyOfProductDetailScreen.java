@@ -278,6 +278,14 @@ public class CopyOfProductDetailScreen extends Activity implements
 	}
 
 	@Override
+	public void onDestroy() {
+		// A task still running would dismiss this dialog after its window is gone.
+		if (pDialog != null)
+			pDialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 
@@ -758,11 +766,11 @@ private void saveImageInSDCard() {
 		
 
 		/**
-		 * bmImg is a field of the task, so a failed or empty download returns the bitmap from the
-		 * previous successful call, or null if none has succeeded. Building the URL first makes a
-		 * malformed address fail before any request is sent.
+		 * bmImg is a field of the task, cleared first, so a failed or empty download returns null.
+		 * Building the URL first makes a malformed address fail before any request is sent.
 		 */
 		private Bitmap downloadFile(String fileUrl) {
+			bmImg = null;
 			   try {
 			 URL myFileUrl = new URL (fileUrl.trim());
                  NetworkConnection connection = new NetworkConnection();

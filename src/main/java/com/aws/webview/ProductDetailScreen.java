@@ -308,6 +308,14 @@ public class ProductDetailScreen extends Activity implements
 	}
 
 	@Override
+	public void onDestroy() {
+		// A task still running would dismiss this dialog after its window is gone.
+		if (pDialog != null)
+			pDialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 
@@ -504,6 +512,8 @@ public class ProductDetailScreen extends Activity implements
 		private Bitmap downloadFile(String fileUrl) {
 
 			URL myFileUrl = null;
+			// A failed download returns null, not the previous download's bitmap.
+			bmImg = null;
 
 			try {
 				myFileUrl = new URL(fileUrl.trim());
