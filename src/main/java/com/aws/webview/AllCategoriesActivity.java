@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -275,6 +276,9 @@ public class AllCategoriesActivity extends Activity implements
 
 	public void onDestroy() {
 		mListView.setAdapter(null);
+		// A task still running would dismiss this dialog after its window is gone.
+		if (pDialog != null)
+			pDialog.dismiss();
 
 		super.onDestroy();
 	}
@@ -519,7 +523,7 @@ public class AllCategoriesActivity extends Activity implements
 
 			searchurl = Constants.suppCatlogData.get(sid)
 					+ "/searchproductlisting.do?" + "SearchId="
-					+ searchEditTxt.getText().toString().trim().replace(" ", "%20");
+					+ Uri.encode(searchEditTxt.getText().toString().trim());
 
 			System.out.println("url== " + searchurl);
 

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aws.controller.AwsApplication;
 import com.aws.lazyloadinglist.LazyAdapter;
@@ -136,6 +137,13 @@ public class CategorywiseProductList extends Activity implements  AdapterView.On
 		}	
 	}
 	@Override
+	public void onDestroy() {
+		// A task still running would dismiss this dialog after its window is gone.
+		if (pDialog != null)
+			pDialog.dismiss();
+		super.onDestroy();
+	}
+	@Override
 	public void onResume() {
 		super.onResume();
 		isForNextFlow = false;
@@ -197,7 +205,7 @@ public class CategorywiseProductList extends Activity implements  AdapterView.On
 	}
 	/**
 	 * Runs on the background thread from doInBackground, so it must not touch views. If it throws,
-	 * productData keeps its previous value.
+	 * productData is null, as on a failed download.
 	 */
 	private void getDataFromServer()
 	{
@@ -236,13 +244,14 @@ public class CategorywiseProductList extends Activity implements  AdapterView.On
 			productData=downloadData.getDataFromServer(url);
 			System.out.println("productData=== " + productData);
 		}catch(Exception e){
+			productData=null;
 			e.printStackTrace();
 		}
 		
 	}
 	/**
-	 * Runs on the UI thread after the download. A null productData leaves the current list
-	 * untouched.
+	 * Runs on the UI thread after the download. A null productData (a failed download) empties the
+	 * list and says so.
 	 */
 	private void setCategoriesData() {
 		if(productData != null){
@@ -262,6 +271,10 @@ public class CategorywiseProductList extends Activity implements  AdapterView.On
 		}
 		adapter=new LazyAdapter(this,imagesArray,productData);
 		mListView.setAdapter(adapter);
+		}
+		else{
+			mListView.setAdapter(null);
+			Toast.makeText(context, "Network connection is not available. Data cannot be retrieved at this time. Please try again later..", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -193,7 +193,7 @@ public class SearchResult extends Activity implements AdapterView.OnItemClickLis
 	/**
 	 * Runs on the background thread. searchValue must already contain a query string because "&"
 	 * is appended, e.g. "...?q=shoe" becomes "...?q=shoe&order=PRICE". On an exception productData
-	 * keeps its previous value.
+	 * is null, as on a failed download.
 	 */
 	private void getDataFromServer() {
 		try {
@@ -218,6 +218,7 @@ public class SearchResult extends Activity implements AdapterView.OnItemClickLis
 			System.out.println("url=== "+url);
 			System.out.println("productData=== "+productData);
 		} catch (Exception e) {
+			productData = null;
 			e.printStackTrace();
 		}
 	}
@@ -226,12 +227,16 @@ public class SearchResult extends Activity implements AdapterView.OnItemClickLis
 		Toast.makeText(context, "i m back...", 1000);
 		System.out.println("in destroy..");
 		mListView.setAdapter(null);
+		// A task still running would dismiss this dialog after its window is gone.
+		if (pDialog != null)
+			pDialog.dismiss();
 		super.onDestroy();
 	}
 
 	/**
-	 * A null productData leaves the list as it was. High-to-low comes from reversing the server's
-	 * list, not from a separate server order. imagesArray[i] always belongs to productData.get(i).
+	 * A null productData (a failed fetch) empties the list and says so. High-to-low comes from
+	 * reversing the server's list, not from a separate server order. imagesArray[i] always belongs
+	 * to productData.get(i).
 	 */
 	private void setCtegoriesData() {
 		if (productData != null) {
@@ -245,6 +250,9 @@ public class SearchResult extends Activity implements AdapterView.OnItemClickLis
 			adapter = new LazyAdapter(SearchResult.this, imagesArray,
 					productData);
 			mListView.setAdapter(adapter);
+		} else {
+			mListView.setAdapter(null);
+			Toast.makeText(context, "Network connection is not available. Data cannot be retrieved at this time. Please try again later..", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.aws.webview;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+
+import stubs.server.BackEnd;
 
 /** Issue 9: catalogs, their categories and products, product search, details and images. */
 public class ProductJobsTest extends AppTestBase {
@@ -105,6 +109,35 @@ public class ProductJobsTest extends AppTestBase {
 		ListView none = (ListView) next().findViewById(R.id.listCategories);
 		waitFor(() -> none.getAdapter() != null);
 		assertEquals(0, none.getAdapter().getCount());
+
+		BackEnd.put("products", Map.of("sid", "1", "description", "Sturdy 100% cotton canvas tote."));
+		((EditText) catalog.findViewById(R.id.searchEditTxt)).setText("100% cotton");
+		catalog.findViewById(R.id.searchBtn).performClick();
+		assertEquals(List.of("Canvas Tote Bag"),
+				column((ListView) next().findViewById(R.id.listCategories), R.id.prodNameTxtView));
+	}
+
+	@Test
+	public void aFailedReloadEmptiesTheProductListsAndSaysSo() {
+		Activity catalog = catalog(0);
+		tap((ListView) catalog.findViewById(R.id.listCategories), 1);
+		Activity products = next();
+		catalog.findViewById(R.id.btnSearch).performClick();
+		((EditText) catalog.findViewById(R.id.searchEditTxt)).setText("tote");
+		catalog.findViewById(R.id.searchBtn).performClick();
+		Activity found = next();
+		for (Activity list : List.of(products, found)) {
+			column((ListView) list.findViewById(R.id.listCategories), R.id.prodNameTxtView);
+		}
+
+		BackEnd.delete("catalogs", "1"); // the back-end no longer answers for this catalog
+		for (Activity list : List.of(products, found)) {
+			ShadowToast.reset();
+			sort(list, 1);
+			assertNull(((ListView) list.findViewById(R.id.listCategories)).getAdapter());
+			assertEquals("Network connection is not available. Data cannot be retrieved at this time. Please try again later..",
+					ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
@@ -149,6 +182,17 @@ public class ProductJobsTest extends AppTestBase {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ProductDetailScreen.class.getName(), next.getComponent().getClassName());
 		assertEquals("1003", next.getStringExtra("PRODUCTID"));
+	}
+
+	@Test
+	public void detailsShowEachTextWholeWhenItArrivesInPiecesAndWithoutHtmlTags() {
+		BackEnd.put("products", Map.of("sid", "1", "description", "Sturdy canvas tote \u2013 long handles.",
+				"specs", "Size=15 \u00d7 16 in;Material=Cotton <b>canvas</b>"));
+		Activity product = canvasToteBag();
+		waitFor(() -> !text(product, R.id.descriptionTxtView).isEmpty());
+		assertEquals("Sturdy canvas tote \u2013 long handles.", text(product, R.id.descriptionTxtView));
+		assertEquals("Size :- 15 \u00d7 16 in", text(product, R.id.size) + " " + text(product, R.id.sizeTxtView));
+		assertEquals("Material :- Cotton canvas", text(product, R.id.weight) + " " + text(product, R.id.weightTxtView));
 	}
 
 	@Test
