@@ -132,7 +132,8 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 			if(contactData!=null)
 			{
 				int i;
-				String sid = null;
+				// Stays "" for an empty list, so code 36 then blanks every supplier's text.
+				String sid = "";
 				String date = "";
 				HashMap<?,?> tempList;
 				if(contactData!=null)
@@ -222,7 +223,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 		@Override
 		protected Void doInBackground(Void... params) {
 			int i;
-			String sid = null;
+			String sid = "";
 			String date = "";
 			HashMap<?,?> tempList;
 			if(contactData!=null)
@@ -332,7 +333,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 					updateDate = mApplication.getCurrentTime();
 				}
 			}
-			mCursor.close();
+			if(mCursor != null)mCursor.close();
 			mApplication.closeDatabase();
 			 
 			DownloadData tempDown = new DownloadData(context);
@@ -451,7 +452,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 			}
 		}
 		
-		mCursor.close();
+		if(mCursor != null)mCursor.close();
 		mApplication.closeDatabase();
 		
 		// allMlrId is kept for displayMlrInfoWithText, which only runs in MLR mode, after this has
@@ -518,7 +519,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 				int count) {
 
 			// text cleared: show the full list again
-			if (start == 0 && count == 0) 
+			if (s.length() == 0) 
 			{
 				if (SCREEN_STATE == SCREEN_STATE_SUPPLIER) 
 				{

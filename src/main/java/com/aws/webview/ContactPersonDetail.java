@@ -183,7 +183,8 @@ public class ContactPersonDetail extends Activity implements View.OnClickListene
 				}
 			}
 		}
-		mCursor.close();
+		if(mCursor != null)
+			mCursor.close();
 		mApplication.closeDatabase();
 	}
 

@@ -103,8 +103,8 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 	 */
 	private int currentCount, maxCount;
 	private Message message;
-	private String supplierAddressStr = null, supplierAddressStateStr = null,
-			supplierAddressCountryStr = null, supplierZipcodeStr = null;
+	private String supplierAddressStr = "", supplierAddressStateStr = "",
+			supplierAddressCountryStr = "", supplierZipcodeStr = "";
 	private String lattitude = null, longitude = null;
 	private ImageButton mapBtn;
 	private Bitmap[] pics;
@@ -248,9 +248,11 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 				try {
 					tempArray = new DownloadData(context).getDataFromServer("http://directory-app.example/catalogSupplier.do");
 					
-					// The map is created only after the download call has returned. If an
-					// exception is thrown during the download, the map stays null and the next
-					// detail screen tries again.
+					// The map is created only after the download call has returned. If the
+					// download fails (null), the map stays null and the next detail screen tries
+					// again.
+					if (tempArray == null)
+						return;
 					Constants.suppCatlogData = new HashMap<String, String>();
 					
 					
@@ -277,7 +279,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 	private void getUserDataForLocation() {
 		StringBuffer mCoodrinatesUrl = null;
 		// The address strings are set by displaySupplierDetails only when their cursor column is
-		// not blank.
+		// not blank; otherwise they stay "".
 		String supplierMapAddress = URLEncoder.encode(supplierAddressStr)
 				+ "," + URLEncoder.encode(supplierAddressStateStr) + ","
 				+ URLEncoder.encode(supplierAddressCountryStr)
@@ -549,11 +551,13 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 							final int day = mCalendar.get(Calendar.DAY_OF_MONTH);
 
 							String endDate = mCursor.getString(15);
-							Date d1 = new Date(year, month, day);
+							// Today; this constructor counts years from 1900.
+							Date d1 = new Date(year - 1900, month, day);
 							// Column 15 is parsed as a date string. A parse failure is caught
-							// below, which leaves these rows visible.
+							// below, which leaves these rows visible. A listing that ended before
+							// today is shown as an unpaid one.
 							Date d2 = new Date(endDate);
-							if (d2.after(d1)) {
+							if (d1.after(d2)) {
 								mPaidSupplier.setVisibility(View.GONE);
 								mEmailLinear.setVisibility(View.GONE);
 								mEmailView.setVisibility(View.GONE);
@@ -569,7 +573,8 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 				}
 			}
 			// The detail cursor and database are closed before query 35 opens its own result.
-			mCursor.close();
+			if (mCursor != null)
+				mCursor.close();
 			mApplication.closeDatabase();
 
 			mCursor = mApplication.getDatabaseResult(
@@ -949,7 +954,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 				if (Globals.isNetworkAvailable) {
 					getUserDataForLocation();
 					// This address string is built from the raw fields, and fields that were blank
-					// show up as "null".
+					// show up as "".
 					String supplierMapAddress = supplierAddressStr
 							+ ","
 							+ supplierAddressStateStr

@@ -157,10 +157,8 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 		
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-				// start 0 with count 0 means nothing was inserted at the front, as when the field
-				// is cleared. Deleting leading characters while others remain also lands here and
-				// shows the unfiltered list.
-				if(start == 0 && count == 0){
+				// An empty field shows the unfiltered list.
+				if(s.length() == 0){
 					if(SCREEN_STATE == SCREEN_STATE_SUPPLIER)
 					{
 						displaySupplierInfo();
@@ -254,7 +252,8 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 						updateDate = mApplication.getCurrentTime();
 					}
 				}
-				mCursor.close();
+				if (mCursor != null)
+					mCursor.close();
 				mApplication.closeDatabase();
 
 				DownloadData downloadData = new DownloadData(context);
@@ -290,7 +289,8 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 	private class BlueLineUpdateThread implements Runnable {
 
 		public void run() {
-			String sid = null;
+			// Stays "" for an empty list, so query 36 then blanks every supplier's text.
+			String sid = "";
 			String date = "";
 			if (contactData != null)
 			{
@@ -449,7 +449,8 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 			}
 		}
 
-		mCursor.close();
+		if (mCursor != null)
+			mCursor.close();
 		mApplication.closeDatabase();
 		selectionArgs.add(allMlrId);
 		mCursor = mApplication.getDatabaseResult(26, selectionArgs);

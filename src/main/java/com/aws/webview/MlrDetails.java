@@ -230,7 +230,8 @@ public class MlrDetails extends Activity implements View.OnClickListener{
 					}
 				}while(mCursor.moveToNext());
 			}
-		mCursor.close();
+		if(mCursor != null)
+			mCursor.close();
 		mCursor=null;
 		mApplication.closeDatabase();
 	

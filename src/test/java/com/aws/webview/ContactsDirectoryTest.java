@@ -85,6 +85,8 @@ public class ContactsDirectoryTest extends AppTestBase {
 		assertEquals(0, list.getCount());
 		search.setText("EX");
 		assertEquals(Arrays.asList("Texas, USA"), rows(list, R.id.txtMainName));
+		search.getText().delete(0, 1);
+		assertEquals(Arrays.asList("Texas, USA"), rows(list, R.id.txtMainName));
 		tap(list, 0);
 
 		Activity state = next();
@@ -219,7 +221,20 @@ public class ContactsDirectoryTest extends AppTestBase {
 		assertEquals("1200 Main Street,Dallas , Texas,USA",
 				((CustomItemizedOverlay) view.getOverlays().get(0)).getItem(0).getSnippet());
 
-		assertEquals(View.INVISIBLE, details("6").findViewById(R.id.mapBtn).getVisibility());
+		Activity ended = details("6");
+		assertEquals(View.INVISIBLE, ended.findViewById(R.id.mapBtn).getVisibility());
+		assertEquals(Arrays.asList(View.GONE, View.GONE, View.GONE), Arrays.asList(ended.findViewById(R.id.paidSuppier)
+				.getVisibility(), ended.findViewById(R.id.linearEmailDetail).getVisibility(),
+				ended.findViewById(R.id.supplierAddress).getVisibility()));
+
+		BackEnd.put("suppliers", Map.of("S_id", "9", "S_name", "Bay Caps", "S_address", "1 Market Street",
+				"S_state", "California", "S_country", "USA", "S_pincode", "94105", "S_listingend", "2099/12/31"));
+		updateDirectory();
+		details("9").findViewById(R.id.mapBtn).performClick();
+		MapView blankCity = next().findViewById(R.id.map_view);
+		assertEquals(37789800, blankCity.getMapCenter().getLatitudeE6(), 10);
+		assertEquals("1 Market Street,,USA",
+				((CustomItemizedOverlay) blankCity.getOverlays().get(0)).getItem(0).getSnippet());
 	}
 
 	/** Opens a supplier's details as the lists do, through state 4. */

@@ -88,6 +88,12 @@ public class DirectoryUpdateTest extends AppTestBase {
 		assertEquals(Arrays.asList("Free setup on all totes this month", "Buy 500 pens and get 100 free",
 				"", "Free embroidery on caps", "", ""), rows(list, R.id.blueLine));
 		assertTrue(storedDate("Blueline").compareTo("2011-02-01 08:00:00.0") > 0);
+
+		BackEnd.delete("bluelines", "1");
+		BackEnd.delete("bluelines", "2");
+		BackEnd.delete("bluelines", "6");
+		list = (ListView) contacts().findViewById(R.id.listSupplier);
+		assertEquals(Arrays.asList("", "", "", "", "", ""), rows(list, R.id.blueLine));
 	}
 
 	/** The date the app keeps for a feed, read with the app's own query. */
