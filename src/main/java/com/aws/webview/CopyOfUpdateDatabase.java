@@ -211,7 +211,8 @@ public class CopyOfUpdateDatabase extends Activity implements
 				updateDate = mApplication.getCurrentTime();
 			}
 		}
-		mCursor.close();
+		if (mCursor != null)
+			mCursor.close();
 		mApplication
 		.closeDatabase();
 		return updateDate;
@@ -264,7 +265,8 @@ public class CopyOfUpdateDatabase extends Activity implements
 					cache = null;
 				}
 			}
-		}
+		} else
+			throw new IllegalStateException("supplier download failed");
 	}
 
 	/*
@@ -282,7 +284,7 @@ public class CopyOfUpdateDatabase extends Activity implements
 		URL = "http://dbsync.example/appupdateblueLine.do?date=2011-1-12%2000:00:00.0";
 		ArrayList suppData = downloadData.getDataFromServer(URL);
 		if (suppData != null) {
-			String sid = null;
+			String sid = "";
 			ArrayList<String> supplierInfo = null;
 			for (int i = 0; i < suppData.size(); i++) {
 				HashMap data = (HashMap) suppData.get(i);
@@ -319,7 +321,7 @@ public class CopyOfUpdateDatabase extends Activity implements
 		String updateDate = null;
 		DownloadData downloadData = new DownloadData(context);
 
-		updateDate = getLastUpdatedDateFrmDB("supplier");
+		updateDate = getLastUpdatedDateFrmDB("mlr");
 
 		URL = "http://dbsync.example/mlrupdatev2.do?flag=1&date=" + updateDate;
 		ArrayList mlrData = downloadData.getDataFromServer(URL);
@@ -340,7 +342,8 @@ public class CopyOfUpdateDatabase extends Activity implements
 							27, cache);
 				}
 			}
-		}
+		} else
+			throw new IllegalStateException("MLR download failed");
 	}
 
 	/*
@@ -352,7 +355,7 @@ public class CopyOfUpdateDatabase extends Activity implements
 		String updateDate = null;
 		DownloadData downloadData = new DownloadData(context);
 
-		updateDate = getLastUpdatedDateFrmDB("supplier");
+		updateDate = getLastUpdatedDateFrmDB("dept");
 
 		URL = "http://dbsync.example/mailupdatev2.do?flag=1&date=" + updateDate;
 		ArrayList suppEmailData = downloadData.getDataFromServer(URL);
@@ -383,7 +386,8 @@ public class CopyOfUpdateDatabase extends Activity implements
 					cache = null;
 				}
 			}
-		}
+		} else
+			throw new IllegalStateException("e-mail download failed");
 	}
 
 	/*
@@ -395,7 +399,7 @@ public class CopyOfUpdateDatabase extends Activity implements
 		String updateDate = null;
 		DownloadData downloadData = new DownloadData(context);
 
-		updateDate = getLastUpdatedDateFrmDB("supplier");
+		updateDate = getLastUpdatedDateFrmDB("person");
 
 		URL = "http://dbsync.example/contactupdatev2.do?flag=1&date=" + updateDate;
 
@@ -435,7 +439,8 @@ public class CopyOfUpdateDatabase extends Activity implements
 					cache = null;
 				}
 			}
-		}
+		} else
+			throw new IllegalStateException("contact download failed");
 	}
 
 	/*
@@ -446,19 +451,21 @@ public class CopyOfUpdateDatabase extends Activity implements
 		String URL = null;
 		DownloadData downloadData = new DownloadData(context);
 
-		ArrayList deletedSuppSid = new ArrayList();
-		deletedSuppSid.add(Integer.valueOf(1));
-		mApplication.deleteDatabaseRecords(
-				34, deletedSuppSid);
 		URL = "http://dbsync.example/categorymapupdatev2.do";
 		ArrayList categoryData = downloadData.getDataFromServer(URL);
+		// The old mappings are deleted only once the new ones have arrived.
 		if (categoryData != null) {
+			ArrayList deletedSuppSid = new ArrayList();
+			deletedSuppSid.add(Integer.valueOf(1));
+			mApplication.deleteDatabaseRecords(
+					34, deletedSuppSid);
 			for (int i = 0; i < categoryData.size(); i++) {
 				HashMap hm = (HashMap) categoryData.get(i);
 				mApplication.addDatabaseRecords(
 						3, hm);
 			}
-		}
+		} else
+			throw new IllegalStateException("category download failed");
 	}
 
 	public void readWebpage(View view) {
@@ -487,6 +494,7 @@ public class CopyOfUpdateDatabase extends Activity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = e.toString();
 			}
 			return response;
 		}
@@ -497,8 +505,8 @@ public class CopyOfUpdateDatabase extends Activity implements
 
 		@Override
 		protected void onPostExecute(String result) {
-			Toast.makeText(CopyOfUpdateDatabase.this,
-					"Database Updated Successfully.", 10000).show();
+			Toast.makeText(CopyOfUpdateDatabase.this, result.length() == 0
+					? "Database Updated Successfully." : "Network Problem. Try again later.", 10000).show();
 			finish();
 			mApplication.changeState(2, "");
 		}

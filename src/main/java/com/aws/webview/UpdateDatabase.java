@@ -205,7 +205,8 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
 
             }
         }
-        mCursor.close();
+        if (mCursor != null)
+            mCursor.close();
         mApplication.closeDatabase();
         return updateDate;
     }
@@ -215,12 +216,16 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
         String suppServiceUrl = "http://directory.example/suppupdatev2.do?flag=1&date=" + lastAutoUpdateDate;
         ArrayList suppData = downloadData.getDataFromServer(suppServiceUrl);
         System.out.println("suppData== "+suppData);
+        // A failed download is a failed section: the update date is then not stored.
+        if (suppData == null)
+            throw new IllegalStateException("supplier download failed");
         System.out.println("suppData== "+suppData.size());
         HashMap hm = null;
         ArrayList<String> cache = new ArrayList<String>();
 
         for (int i = 0; i < suppData.size(); i++) {
-            if (suppData.get(i) != "")
+            hm = null;
+            if (!"".equals(suppData.get(i)))
                 hm = (HashMap) suppData.get(i);
 
             if (i == 0 && hm != null) {
@@ -253,7 +258,7 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
         String suppServiceUrl = "http://directory.example/appupdateblueLine.do?date=2011-1-12%2000:00:00.0";
         ArrayList suppData = downloadData.getDataFromServer(suppServiceUrl);
         
-        String sid = null;
+        String sid = "";
         ArrayList<String> cache = new ArrayList<String>();
 
         if (suppData != null) {
@@ -294,7 +299,8 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
             HashMap hm = null;
             ArrayList<String> cache = new ArrayList<String>();
             for (int i = 0; i < mlrData.size(); i++) {
-                if (mlrData.get(i) != "")
+                hm = null;
+                if (!"".equals(mlrData.get(i)))
                     hm = (HashMap) mlrData.get(i);
 
                 if (i == 0 && hm != null) {
@@ -314,7 +320,8 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
                     }
                 }
             }
-        }
+        } else
+            throw new IllegalStateException("MLR download failed");
     }
 
     private void updateSuppDepEmailData(String lastAutoUpdateDate) {
@@ -328,7 +335,8 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
             HashMap hm = null;
             ArrayList<String> cache = new ArrayList<String>();
             for (int i = 0; i < suppEmailData.size(); i++) {
-                if (suppEmailData.get(i) != "")
+                hm = null;
+                if (!"".equals(suppEmailData.get(i)))
                     hm = (HashMap) suppEmailData.get(i);
 
                 if (i == 0 && hm != null) {
@@ -347,7 +355,8 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
                     }
                 }
             }
-        }
+        } else
+            throw new IllegalStateException("e-mail download failed");
     }
 
     private void updateContactPersonData(String lastAutoUpdateDate) {
@@ -362,7 +371,8 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
             HashMap hm = null;
             ArrayList<String> cache = new ArrayList<String>();
             for (int i = 0; i < suppContactPersonData.size(); i++) {
-                if (suppContactPersonData.get(i) != "")
+                hm = null;
+                if (!"".equals(suppContactPersonData.get(i)))
                     hm = (HashMap) suppContactPersonData.get(i);
 
                 if (i == 0 && hm != null) {
@@ -381,25 +391,27 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
                     }
                 }
             }
-        }
+        } else
+            throw new IllegalStateException("contact download failed");
     }
 
     private void updateCategoryData() {
-
-        ArrayList deletedSuppSid = new ArrayList();
-        deletedSuppSid.add(1);
-        mApplication.deleteDatabaseRecords(34, deletedSuppSid);
 
         DownloadData downloadData = new DownloadData(context);
         String categoryMapServiceUrl = "http://directory.example/categorymapupdatev2.do";
         ArrayList categoryData = downloadData.getDataFromServer(categoryMapServiceUrl);
 
+        // The old mappings are deleted only once the new ones have arrived.
         if (categoryData != null) {
+            ArrayList deletedSuppSid = new ArrayList();
+            deletedSuppSid.add(1);
+            mApplication.deleteDatabaseRecords(34, deletedSuppSid);
             for (int i = 0; i < categoryData.size(); i++) {
                 HashMap hm = (HashMap) categoryData.get(i);
                 mApplication.addDatabaseRecords(3, hm);
             }
-        }
+        } else
+            throw new IllegalStateException("category download failed");
 
     }
 
@@ -440,9 +452,12 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
                     updateReference.add("autoupdate");
                     updateReference.add(Constants.autoUpdatedDate);
 					System.out.println("Before= "+lastAutoUpdateDate+"Constants.autoUpdatedDate== "+Constants.autoUpdatedDate);
-                    mApplication.updateDatabaseResult(27, updateReference);
+                    // Stored once all five sections went through, so a failed one is fetched again.
+                    if (i == 4 && response.length() == 0)
+                        mApplication.updateDatabaseResult(27, updateReference);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    response = e.toString();
                 }
 
                 if (i != 0) {
@@ -467,7 +482,8 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
         @Override
         protected void onPostExecute(String result) {
 
-            Toast.makeText(UpdateDatabase.this, "Database Updated Successfully.", 10000).show();
+            Toast.makeText(UpdateDatabase.this, result.length() == 0 ? "Database Updated Successfully."
+                    : "Network Problem. Try again later.", 10000).show();
             UpdateDatabase.this.finish();
             mApplication.changeState(26, "");
 
