@@ -204,7 +204,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 				if (Constants.isSettingsClicked) {
 					Constants.isSettingsClicked = false;
 					if (Globals.isNetworkAvailable) {
-						getDataFromServer();
+						new RetriveDataTask().execute();
 					}
 				}
 			} else {
@@ -214,7 +214,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 					// so it keeps triggering a fetch on every later resume.
 					Constants.isSettingsClicked = false;
 					if (Globals.isNetworkAvailable) {
-						getDataFromServer();
+						new RetriveDataTask().execute();
 					}
 				}
 

@@ -11,15 +11,21 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 8: Find It by category, suppliers near the phone and near a place. */
@@ -42,6 +48,12 @@ public class FindItNearbyJobsTest extends AppTestBase {
 		ListView suppliers = (ListView) category.findViewById(R.id.listCategoryWiseSupplier);
 		assertEquals(List.of("Lone Star Promotions", "Pacific Imprints", "Prairie Pen Company"),
 				column(suppliers, R.id.supplierName));
+		// the featured header above the first paid row, a blank one above the first other row
+		List<Integer> headers = new ArrayList<>();
+		for (int i = 0; i < 3; i++) {
+			headers.add(suppliers.getAdapter().getView(i, null, suppliers).findViewById(R.id.supplierType1).getVisibility());
+		}
+		assertEquals(List.of(View.VISIBLE, View.GONE, View.VISIBLE), headers);
 		tap(suppliers, 2);
 		Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ContactsDetail.class.getName(), details.getComponent().getClassName());
@@ -68,6 +80,27 @@ public class FindItNearbyJobsTest extends AppTestBase {
 		Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ContactsDetail.class.getName(), details.getComponent().getClassName());
 		assertEquals("3", details.getStringExtra("supplierId"));
+	}
+
+	@Test
+	public void nearbyOpenedOfflineListsTheSuppliersWhenTheUserComesBackFromTheSettings() {
+		launch();
+		updateDirectory();
+		tap(menu(), 10);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		NetworkInfo[] networks = ((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
+		for (NetworkInfo network : networks) {
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+		ActivityController<NearbyActivity> nearby = Robolectric.buildActivity(NearbyActivity.class, intent).setup();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		for (NetworkInfo network : networks) {
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
+		}
+		nearby.pause().stop().restart().start().resume();
+		assertEquals(6, column((ListView) nearby.get().findViewById(R.id.listview), R.id.supplierName).size());
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aws.utility.Constants;
@@ -78,15 +80,21 @@ public class CatwiseSupplierNodeWrapper extends NodeWrapper {
 		HashMap supplierNameCache = (HashMap) objToFillListRow;
 		
 		initializeRowViews();
-		// When the shared featuredPositionCount is exactly 1 and the row's "isPaid" is "true", the
-		// type header is shown with its layout text. A missing "isPaid" key throws
-		// NullPointerException, which is caught below and leaves the row partly bound.
-		if(Constants.featuredPositionCount ==1 && ((String)supplierNameCache.get("isPaid")).equalsIgnoreCase("true")){ 
+		// rowNo is the row's position in the list plus 1, found from the list the screen shows,
+		// since a recycled row view is bound to other positions.
+		ListAdapter rows = ((ListView) catwiseSuppActivity.findViewById(R.id.listCategoryWiseSupplier)).getAdapter();
+		int rowNo = 1;
+		while (rowNo <= rows.getCount() && rows.getItem(rowNo - 1) != supplierNameCache)
+			rowNo++;
+		// When rowNo is exactly 1 and the row's "isPaid" is "true", the type header is shown with
+		// its layout text. A missing "isPaid" key throws NullPointerException, which is caught
+		// below and leaves the row partly bound.
+		if(rowNo ==1 && ((String)supplierNameCache.get("isPaid")).equalsIgnoreCase("true")){ 
 			isFeatured =  true;
 			supplierType.setVisibility(View.VISIBLE);
 			mSupType.setVisibility(View.VISIBLE);
 		}else
-		if(Constants.featuredPositionCount != 1&& ((String)supplierNameCache.get("isPaid")).equalsIgnoreCase("false") &&  Constants.featuredPositionCount == (paidCount+1)){ 
+		if(rowNo != 1&& ((String)supplierNameCache.get("isPaid")).equalsIgnoreCase("false") &&  rowNo == (paidCount+1)){ 
 			isPaid = true;
 			supplierType.setVisibility(View.VISIBLE);
 			mSupType.setVisibility(View.VISIBLE);
@@ -156,7 +164,7 @@ public class CatwiseSupplierNodeWrapper extends NodeWrapper {
 		
 		// Until isFeatured is set, here or by populateFrom, the first call resets the shared
 		// counter to 0. Every call then adds 1, so successive wrappers bring it to 1, 2, 3.
-		// populateFrom compares against the counter's value at the moment it runs.
+		// populateFrom does not read it; it goes by the row's position.
 		if(!isFeatured){
 			isFeatured = true;
 			Constants.featuredPositionCount = 0;

@@ -275,6 +275,8 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 			ImageView mBImageView = (ImageView) mView
 					.findViewById(R.id.mobileWebsite);
 			TextView mBBlueLine = (TextView) mView.findViewById(R.id.blueLine);
+			// A recycled row loses the header of the row it showed before.
+			mSupType.setVisibility(View.GONE);
 
 			if (mCursor.moveToPosition(position)) {
 
@@ -291,8 +293,7 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 						System.out.println("tempCur.. " + tempCur.getString(0));
 						if (tempCur.getString(0) != null) {
 							// Position 0 with flag "1" shows the header. Any row with flag "0"
-							// shows it with empty text. Otherwise the header keeps its previous
-							// visibility.
+							// shows it with empty text. Otherwise the header stays hidden.
 							if (position == 0
 									&& tempCur.getString(0).equalsIgnoreCase(
 											"1")) {
@@ -309,7 +310,8 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 						}
 
 					}
-					tempCur.close();
+					if (tempCur != null)
+						tempCur.close();
 				}
 
 				if (suppName != null) {
@@ -327,7 +329,7 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 							&& mCursor.getString(13).equalsIgnoreCase("1")) {
 						mBImageView.setVisibility(View.VISIBLE);
 					} else {
-						mBImageView.setVisibility(View.VISIBLE);
+						mBImageView.setVisibility(View.GONE);
 					}
 				}
 
@@ -410,9 +412,9 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 /**** News Description Start..****************/
 		case 10:
 		// Each bind walks all of mlist regardless of position. It removes three top-level keys
-		// and, through it.remove(), every remaining entry of each map, so later binds find those
-		// maps empty. The row ends up with the last nested map read before the final entry (j <
-		// size-1).
+		// and, through it.remove(), every remaining entry of a copy of each map, so mlist keeps
+		// its data for later binds. The row ends up with the last nested map read before the
+		// final entry (j < size-1).
 		for(int i=0;i<mlist.size();i++) {
 				if (convertView == null) {
 
@@ -425,7 +427,7 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 				TextView title = (TextView) mView.findViewById(R.id.title);
 				TextView pubDate = (TextView) mView.findViewById(R.id.pub_date);
 				TextView description = (TextView) mView.findViewById(R.id.description);
-				HashMap hm = (HashMap) mlist.get(i);
+				HashMap hm = new HashMap((HashMap) mlist.get(i));
 				hm.remove("title");
 				hm.remove("link");
 				hm.remove("description");

@@ -38,12 +38,13 @@ public class SuppCategoryNodeWrapper extends NodeWrapper {
     public void initializeRowViews() {
 
 
-        // Each call looks up at most one view. The first call finds mSupName and the next finds
-        // mStateName, so the state label is set only from the second bind of this row on.
+        // Each view is looked up only while its field is null, so these lookups happen once per
+        // wrapper.
         if (mSupName == null) {
 
             mSupName = (TextView) super.row.findViewById(R.id.supplierName);
-        } else if (mStateName == null) {
+        }
+        if (mStateName == null) {
 
             mStateName = (TextView) super.row.findViewById(R.id.stateName);
         }
