@@ -46,10 +46,12 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
@@ -305,13 +307,14 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 			xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			XmlHandler xmlhandler = new XmlHandler();
 			xr.setContentHandler(xmlhandler);
-			StringBuilder sb = new StringBuilder();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			int bytes_read;
 			byte[] buffer = new byte[512];
-			// The body is gathered in 512-byte chunks and then parsed in one pass from memory.
+			// The body is gathered in 512-byte chunks, joined as bytes so that a character split
+			// between two chunks stays whole, and then parsed in one pass from memory.
 			while ((bytes_read = inputStream.read(buffer, 0,
 					buffer.length)) > 0) {
-				sb.append(new String(buffer, 0, bytes_read));
+				sb.write(buffer, 0, bytes_read);
 			}
 			xr.parse(new InputSource(new ByteArrayInputStream(sb.toString()
 					.getBytes("UTF-8"))));
@@ -370,8 +373,11 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 		 			// If a file is missing, its slot stays null and the gallery shows an empty
 		 			// image at that position.
 		 			bitmap[i] = bmpImageIcon;
+		 			fileInputStream.close();
 		 			
 		 		} catch (FileNotFoundException e) {
+		 			e.printStackTrace();
+		 		} catch (IOException e) {
 		 			e.printStackTrace();
 		 		}
     	}

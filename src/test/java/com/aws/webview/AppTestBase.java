@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -165,6 +167,22 @@ public abstract class AppTestBase {
 	static List<String> column(AdapterView<?> list, int id) {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return rows(list, id);
+	}
+
+	/** The files directly in the app data folder (the saved images) that the app holds open. */
+	static List<String> openImageFiles() {
+		List<String> open = new ArrayList<>();
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				File file = Files.readSymbolicLink(fd.toPath()).toFile();
+				if (APP_DATA.equals(file.getParentFile()) && file.isFile()) {
+					open.add(file.getName());
+				}
+			} catch (IOException e) {
+				// closed while listing
+			}
+		}
+		return open;
 	}
 
 	/** Runs what is queued on the UI thread. */

@@ -179,6 +179,8 @@ public class ContactsDirectoryTest extends AppTestBase {
 		assertEquals("http://www.lonestar-promo.example/offers/tumblers", opened().getDataString());
 		strip.performItemClick(null, 0, 0);
 		assertEquals("http://www.lonestar-promo.example/offers/totes", opened().getDataString());
+		// A download still writing its image may hold a file a moment; a decoded image must not.
+		waitFor(() -> openImageFiles().isEmpty());
 
 		assertNull(((Gallery) details("4").findViewById(R.id.gallery)).getAdapter());
 	}

@@ -13,10 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class GalleriaCouponsJobsTest extends AppTestBase {
 
 	@Test
-	public void galleriaShowsEachFeaturedSupplierAndOpensItsSite() throws IOException {
+	public void galleriaShowsEachFeaturedSupplierAndOpensItsSite() {
 		launch();
 		updateDirectory();
 		tap(menu(), 5);
@@ -48,7 +44,7 @@ public class GalleriaCouponsJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void couponsListSuppliersWithOffersWhoseImagesOpenTheOfferOrTheSupplier() throws IOException {
+	public void couponsListSuppliersWithOffersWhoseImagesOpenTheOfferOrTheSupplier() {
 		launch();
 		updateDirectory();
 		tap(menu(), 4);
@@ -89,22 +85,6 @@ public class GalleriaCouponsJobsTest extends AppTestBase {
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	/** The files directly in the app data folder (the saved images) that the app holds open. */
-	private static List<String> openImageFiles() throws IOException {
-		List<String> open = new ArrayList<>();
-		for (File fd : new File("/proc/self/fd").listFiles()) {
-			try {
-				File file = Files.readSymbolicLink(fd.toPath()).toFile();
-				if (APP_DATA.equals(file.getParentFile()) && file.isFile()) {
-					open.add(file.getName());
-				}
-			} catch (IOException e) {
-				// closed while listing
-			}
-		}
-		return open;
 	}
 
 	/** The address the browser was asked to open last. */
