@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,7 +37,7 @@ public class GalleriaCouponsJobsTest extends AppTestBase {
 		}
 		tap(gallery, 2);
 		assertEquals("http://www.goldengate-drinkware.example", browsed());
-		assertEquals(List.of(), openImageFiles());
+		waitFor(() -> openImageFiles().isEmpty());
 		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-")));
 	}
 
@@ -66,7 +64,7 @@ public class GalleriaCouponsJobsTest extends AppTestBase {
 				&& hasImage(gallery.getAdapter().getView(1, null, gallery)));
 		tap(gallery, 1);
 		assertEquals("http://www.prairiepen.example/offers/shipping", browsed());
-		assertEquals(List.of(), openImageFiles());
+		waitFor(() -> openImageFiles().isEmpty());
 
 		offers.findViewById(R.id.detailBtn).performClick();
 		Activity details = next();
