@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,6 +55,10 @@ public class FindItNearbyJobsTest extends AppTestBase {
 			headers.add(suppliers.getAdapter().getView(i, null, suppliers).findViewById(R.id.supplierType1).getVisibility());
 		}
 		assertEquals(List.of(View.VISIBLE, View.GONE, View.VISIBLE), headers);
+		// the blank header's row view, scrolled back up to the first row
+		View recycled = suppliers.getAdapter().getView(2, null, suppliers);
+		suppliers.getAdapter().getView(0, recycled, suppliers);
+		assertEquals("Featured Suppliers", ((TextView) recycled.findViewById(R.id.supplierType)).getText().toString());
 		tap(suppliers, 2);
 		Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ContactsDetail.class.getName(), details.getComponent().getClassName());

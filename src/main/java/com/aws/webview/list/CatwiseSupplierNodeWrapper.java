@@ -87,12 +87,13 @@ public class CatwiseSupplierNodeWrapper extends NodeWrapper {
 		while (rowNo <= rows.getCount() && rows.getItem(rowNo - 1) != supplierNameCache)
 			rowNo++;
 		// When rowNo is exactly 1 and the row's "isPaid" is "true", the type header is shown with
-		// its layout text. A missing "isPaid" key throws NullPointerException, which is caught
+		// its layout text, set again since a recycled row may have emptied it. A missing "isPaid" key throws NullPointerException, which is caught
 		// below and leaves the row partly bound.
 		if(rowNo ==1 && ((String)supplierNameCache.get("isPaid")).equalsIgnoreCase("true")){ 
 			isFeatured =  true;
 			supplierType.setVisibility(View.VISIBLE);
 			mSupType.setVisibility(View.VISIBLE);
+			mSupType.setText(R.string.featuredSuppliers);
 		}else
 		if(rowNo != 1&& ((String)supplierNameCache.get("isPaid")).equalsIgnoreCase("false") &&  rowNo == (paidCount+1)){ 
 			isPaid = true;
