@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.aws.utility.Constants;
 import com.aws.webview.ActivationLinkMsgScreen;
 import com.aws.webview.CategoryWiseSupplier;
 import com.aws.webview.ContactActivity;
@@ -69,7 +70,7 @@ public class StateManager {
 		// return silently.
 		switch (statetoChange)
 		{
-		case	1:	// login screen
+		case	Constants.SCREEN_LOGIN:	// login screen
 		{
 			mIntent	=	new Intent(mContext,LoginDetail.class);
 			// FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-Activity context,
@@ -79,7 +80,7 @@ public class StateManager {
 		}
 		break;
 
-		case	2:	// control panel
+		case	Constants.SCREEN_MAINPANEL:	// control panel
 		{
 			mIntent	=	new Intent(mContext,ControlPanel.class);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -87,7 +88,7 @@ public class StateManager {
 		}
 		break;
 
-		case	3:	// category wise supplier
+		case	Constants.SCREEN_CAT_SUPPLIER:	// category wise supplier
 		{
 			mIntent	=	new Intent(mContext,CategoryWiseSupplier.class);
 			// Needs at least three extras, in this order: category id, supplier ids, paid supplier
@@ -100,7 +101,7 @@ public class StateManager {
 		}
 		break;
 
-		case	4:	// contacts detail
+		case	Constants.SCREEN_SUPPLIER_DETAIL:	// contacts detail
 		{
 			mIntent	=	new Intent(mContext,ContactsDetail.class);
 			mIntent.putExtra("supplierId", extraDetails[0]);
@@ -115,7 +116,7 @@ public class StateManager {
 		}
 		break;
 
-		case	5:	// state wise contacts
+		case	Constants.SCREEN_STATE_SUPPLIER:	// state wise contacts
 		{
 			mIntent	=	new Intent(mContext,StateWiseContacts.class);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -125,7 +126,7 @@ public class StateManager {
 		}
 		break;
 
-		case	6:	// supplier contact person
+		case	Constants.SCREEN_SUPPLIER_CONTACT_PERSON:	// supplier contact person
 		{
 			mIntent	=	new Intent(mContext,SupplierContactPerson.class);
 			mIntent.putExtra("supplierId", extraDetails[0]);
@@ -134,7 +135,7 @@ public class StateManager {
 		}
 		break;
 
-		case	7:	// supplier mlr
+		case	Constants.SCREEN_SUPPLIER_MLR:	// supplier mlr
 		{
 			mIntent	=	new Intent(mContext,SupplierMlr.class);
 			mIntent.putExtra("supplierId", extraDetails[0]);
@@ -143,7 +144,7 @@ public class StateManager {
 		}
 		break;
 
-		case	8:	// contact person detail
+		case	Constants.SCREEN_CONTACT_PERSON_DETAIL:	// contact person detail
 		{
 			mIntent	=	new Intent(mContext,ContactPersonDetail.class);
 			mIntent.putExtra("contactPersonId", extraDetails[0]);
@@ -152,7 +153,7 @@ public class StateManager {
 		}
 		break;
 
-		case	9:	// mlr detail
+		case	Constants.SCREEN_MLR_DETAIL:	// mlr detail
 		{
 			mIntent	=	new Intent(mContext,MlrDetails.class);
 			mIntent.putExtra("mlrId", extraDetails[0]);
@@ -161,7 +162,7 @@ public class StateManager {
 		}
 		break;
 
-		case	10:	// register new user
+		case	Constants.SCREEN_REGISTRTION:	// register new user
 		{
 			mIntent	=	new Intent(mContext,NewUserRegistration.class);
 			// Needs one extra, which is sent under the key mlrId.
@@ -171,7 +172,7 @@ public class StateManager {
 		}
 		break;
 
-		case	11:	// privacy policy
+		case	Constants.SCREEN_PRIVCY_POLICIES:	// privacy policy
 		{
 			mIntent	=	new Intent(mContext,PrivacyPolicy.class);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -179,14 +180,14 @@ public class StateManager {
 		}
 		break;
 
-		case	12:	// terms of service
+		case	Constants.SCREEN_TERM_OF_USE:	// terms of service
 		{
 			mIntent	=	new Intent(mContext,TermsOfService.class);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mContext.startActivity(mIntent);
 		}
 		break;
-		case	13:	// external browser
+		case	Constants.SCREEN_INTERNAL_WEBVIEW:	// external browser
 		{
 			Uri mUri = null;
 			if(!(extraDetails[0].contains("http://") || extraDetails[0].contains("https://")))
@@ -206,7 +207,7 @@ public class StateManager {
 		}
 
 		break;
-		case	16:	// mlr activity
+		case	Constants.SCREEN_SPLASH:	// mlr activity
 		{
 			mIntent	=	new Intent(mContext,MyActivity.class);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -217,7 +218,7 @@ public class StateManager {
 		}
 		break;	
 
-		case	17:	// activation link message
+		case	Constants.SCREEN_ACTIVATE_USER:	// activation link message
 		{
 			mIntent	=	new Intent(mContext,ActivationLinkMsgScreen.class);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -225,7 +226,7 @@ public class StateManager {
 		}
 		break;	
 
-		case	18:	// map view
+		case	Constants.SCREEN_MAPVIEW:	// map view
 		{
 			System.out.println("in SCREEN_MAPVIEW... :)");
 			mIntent	=	new Intent(mContext,SupplierAddrMap.class);
@@ -239,7 +240,7 @@ public class StateManager {
 		}
 		break;	
 
-		case	20:	// coupons
+		case	Constants.SCREEN_COUPNS_ACTIVITY:	// coupons
 		{
 			mIntent	=	new Intent(mContext,CouponsActivity.class);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -247,7 +248,7 @@ public class StateManager {
 		}
 
 		break;	
-		case	21:	// find it
+		case	Constants.SCREEN_FINDIT_ACTIVITY:	// find it
 		{
 			mIntent	=	new Intent(mContext,FindItActivity.class);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -255,7 +256,7 @@ public class StateManager {
 		}
 
 		break;
-		case 	22:	// my favourites
+		case 	Constants.SCREEN_FAVS_ACTIVITY:	// my favourites
 		{
 			mIntent	=	new Intent(mContext,MyFavActivity.class);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -263,7 +264,7 @@ public class StateManager {
 		}
 
 		break;	
-		case 	23:	// gallery
+		case 	Constants.SCREEN_GALARIA_ACTIVITY:	// gallery
 		{
 			mIntent	=	new Intent(mContext,GalleriaActivity.class);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -271,14 +272,14 @@ public class StateManager {
 		}
 
 		break;
-		case	24:	// contact
+		case	Constants.SCREEN_CONTACT_ACTIVITY:	// contact
 		{
 			mIntent	=	new Intent(mContext,ContactActivity.class);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mContext.startActivity(mIntent);
 		}
 		break;	
-		case	25:	// database selection / update
+		case	Constants.SCREEN_UPDATE_DB_ACTIVITY:	// database selection / update
 		{
 			mIntent	=	new Intent(mContext,UpdateDatabase.class);
 			// Needs one extra, stored under FromSplashScreen.
@@ -288,7 +289,7 @@ public class StateManager {
 		}
 
 		break;
-		case	26:	// menu screen
+		case	Constants.SCREEN_MENU:	// menu screen
 		{
 			mIntent	=	new Intent(mContext,MenuScreen.class);
 			// setFlags replaces all flags, so the second flag must go through addFlags. Two
@@ -300,7 +301,7 @@ public class StateManager {
 
 		break;
 
-		case	27:	// news feed detail
+		case	Constants.SCREEN_NEWS_DTLS_ACTIVITY:	// news feed detail
 		{
 			mIntent	=	new Intent(mContext,NewsFeedDetailScreen.class);
 			mIntent.putExtra("NewsFeedWebservice", extraDetails[0]);
@@ -309,7 +310,7 @@ public class StateManager {
 		}
 
 		break;
-		case	28:	// news feed
+		case	Constants.SCREEN_NEWS_FEED_ACTIVITY:	// news feed
 		{
 			mIntent	=	new Intent(mContext,NewsFeedScreen.class);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -318,7 +319,7 @@ public class StateManager {
 
 		break;
 
-		case	29:	// nearby search
+		case	Constants.SCREEN_NEARBY_ACTIVITY:	// nearby search
 		{
 			mIntent	=	new Intent(mContext,NearbyActivity.class);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -326,7 +327,7 @@ public class StateManager {
 		}
 
 		break;
-		case 30:	// product detail
+		case Constants.SCREEN_PRODUCT_DETAIL:	// product detail
 		{
 			mIntent	=	new Intent(mContext,ProductDetailScreen.class);
 			// Needs nine extras, indices 0 to 8, in exactly this order.
@@ -346,7 +347,7 @@ public class StateManager {
 			mContext.startActivity(mIntent);
 		}
 		break;
-		case 31:	// search result
+		case Constants.SCREEN_SEARCH:	// search result
 		{
 			mIntent	=	new Intent(mContext,SearchResult.class);
 			System.out.println("extraDetails== "+extraDetails);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 public class ActivationLinkMsgScreen extends Activity implements View.OnClickListener {
@@ -30,7 +31,7 @@ public class ActivationLinkMsgScreen extends Activity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == openAWSappBtn.getId()) {
-			mApplication.changeState(1, "");
+			mApplication.changeState(Constants.SCREEN_LOGIN, "");
 			this.finish();
 		}
 	}

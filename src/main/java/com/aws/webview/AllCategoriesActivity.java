@@ -505,12 +505,12 @@ public class AllCategoriesActivity extends Activity implements
 
 		} else if (v.getId() == homeBtn.getId()) {
 			this.finish();
-			mApplication.changeState(26, "");
+			mApplication.changeState(Constants.SCREEN_MENU, "");
 		} else if (v.getId() == suppLay.getId()) {
-			mApplication.changeState(4, sid, "NOT_FOR_FINDIT");
+			mApplication.changeState(Constants.SCREEN_SUPPLIER_DETAIL, sid, "NOT_FOR_FINDIT");
 
 		} else if (v.getId() == suppLaySearch.getId()) {
-			mApplication.changeState(4, sid, "NOT_FOR_FINDIT");
+			mApplication.changeState(Constants.SCREEN_SUPPLIER_DETAIL, sid, "NOT_FOR_FINDIT");
 
 		}
 
@@ -527,7 +527,7 @@ public class AllCategoriesActivity extends Activity implements
 
 			System.out.println("url== " + searchurl);
 
-			mApplication.changeState(31, searchurl, searchEditTxt.getText()
+			mApplication.changeState(Constants.SCREEN_SEARCH, searchurl, searchEditTxt.getText()
 					.toString().trim(), (String) Constants.suppCatlogData.get(sid),
 					sid, getIntent().getStringExtra("SUPNAME"), googleTrakingCatName);
 
@@ -558,7 +558,7 @@ public class AllCategoriesActivity extends Activity implements
 
 			System.out.println("url== " + searchurl);
 
-			mApplication.changeState(31, searchurl, searchValue,
+			mApplication.changeState(Constants.SCREEN_SEARCH, searchurl, searchValue,
 					(String) Constants.suppCatlogData.get(sid), sid,
 					getIntent().getStringExtra("SUPNAME"), googleTrakingCatName);
 
@@ -640,7 +640,7 @@ public class AllCategoriesActivity extends Activity implements
 			System.out.println("url== " + searchurl);
 
 			mApplication.changeState(
-					31,
+					Constants.SCREEN_SEARCH,
 					searchurl,
 					(String) arg0.getSelectedItem().toString(),
 					(String) Constants.suppCatlogData.get(sid),

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.aws.webview.list.CatwiseSupplierNodeWrapper;
 import com.aws.webview.list.ListCursorAwsAdapater;
 import com.aws.webview.list.ListViewAdapter;
@@ -198,14 +199,14 @@ public class CategoryWiseSupplier extends Activity implements AdapterView.OnItem
 		// position indexes supplierNameCache, which is the list the adapter shows.
 		HashMap<?, ?> supplierDtls = supplierNameCache
 				.get(position);	
-		mApplication.changeState(4, (String) supplierDtls
+		mApplication.changeState(Constants.SCREEN_SUPPLIER_DETAIL, (String) supplierDtls
 				.get("mSuppId"), "FOR_FINDIT", categoryId);		
 	}
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == homeBtn.getId()) {
 			finish();
-			mApplication.changeState(26, "");
+			mApplication.changeState(Constants.SCREEN_MENU, "");
 		}
 	}
 	

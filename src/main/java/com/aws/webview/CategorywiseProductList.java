@@ -290,7 +290,7 @@ public class CategorywiseProductList extends Activity implements  AdapterView.On
 		String prodPrice=(String)((HashMap)productData.get(position)).get("PRICE");
 		String prodURL=(String)((HashMap)productData.get(position)).get("IMGURL");
 
-		mApplication.changeState(30, prodId,
+		mApplication.changeState(Constants.SCREEN_PRODUCT_DETAIL, prodId,
 				prodName, prodCode, prodPrice,prodURL, urlPrefix, sid,getIntent().getStringExtra("SUPNAME"),getIntent().getStringExtra("GOOGLETRACKING_CATNM"));
 
 	}
@@ -298,9 +298,9 @@ public class CategorywiseProductList extends Activity implements  AdapterView.On
 	public void onClick(View v) {
 		if (v.getId() == homeBtn.getId()) {
 			finish();
-			mApplication.changeState(26, "");
+			mApplication.changeState(Constants.SCREEN_MENU, "");
 		}else if( v.getId() == suppLay.getId()){
-			mApplication.changeState(4, sid, "NOT_FOR_FINDIT");
+			mApplication.changeState(Constants.SCREEN_SUPPLIER_DETAIL, sid, "NOT_FOR_FINDIT");
 		}
 			else{
 			// Cleared on each opening so that pressing Ok without tapping an item is detected.

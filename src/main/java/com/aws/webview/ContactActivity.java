@@ -496,19 +496,19 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 		if (SCREEN_STATE == SCREEN_STATE_SUPPLIER)
 		{
 			if(mCursor.moveToPosition(position))
-				mApplication.changeState(4, 
+				mApplication.changeState(Constants.SCREEN_SUPPLIER_DETAIL, 
 						mCursor.getString(0), "NOT_FOR_FINDIT");
 		} 
 		else if (SCREEN_STATE == SCREEN_STATE_STATE) 
 		{
 			if(mCursor.moveToPosition(position))
-				mApplication.changeState(5,
+				mApplication.changeState(Constants.SCREEN_STATE_SUPPLIER,
 						mCursor.getString(0));
 		} 
 		else if (SCREEN_STATE == SCREEN_STATE_MLR) 
 		{
 			if(mCursor.moveToPosition(position))
-				mApplication.changeState(9, mCursor.getString(0));
+				mApplication.changeState(Constants.SCREEN_MLR_DETAIL, mCursor.getString(0));
 		}
 	}
 	

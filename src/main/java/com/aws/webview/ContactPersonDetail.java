@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import java.util.ArrayList;
@@ -193,7 +194,7 @@ public class ContactPersonDetail extends Activity implements View.OnClickListene
 		if (v.getId() == homeBtn.getId()) {
 			finish();
 			// finish() does not end this method, so changeState still runs after it.
-			mApplication.changeState(26, "");
+			mApplication.changeState(Constants.SCREEN_MENU, "");
 		}
 	}
 	

@@ -837,13 +837,13 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 				}
 			}
 		} else if (v.getId() == mContactBtn.getId()) {
-			mApplication.changeState(6,
+			mApplication.changeState(Constants.SCREEN_SUPPLIER_CONTACT_PERSON,
 					mSupplierId);// Changing application state along with the
 									// Supplier Id as this screen being the
 									// detailed version of the another screen
 		} else if (v.getId() == mMlrBtn.getId()) {
 			mApplication
-					.changeState(7, mSupplierId);
+					.changeState(Constants.SCREEN_SUPPLIER_MLR, mSupplierId);
 			// Changing application state along with the
 			// Supplier Id as this screen being the detailed
 			// version of the another screen
@@ -889,7 +889,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 			// The activity finishes first, and the application state is then switched to the home
 			// state.
 			finish();
-			mApplication.changeState(26, "");			
+			mApplication.changeState(Constants.SCREEN_MENU, "");			
 			
 		}else if(v.getId()== noteBtn.getId()) {
 			LayoutInflater factory = LayoutInflater.from(this);
@@ -968,7 +968,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 							+ supplierAddressCountryStr;
 					// Longitude is passed before latitude.
 					mApplication.changeState(
-							18, longitude,
+							Constants.SCREEN_MAPVIEW, longitude,
 							lattitude, supplierMapAddress);
 				}
 			}

@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.aws.controller.AwsApplication;
 import com.aws.parsers.SupplierDataSet;
+import com.aws.utility.Constants;
 import com.aws.utility.DownloadData;
 import com.aws.webview.list.ListCursorAwsAdapater;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
@@ -493,19 +494,19 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 		// changeState with a code chosen by the screen.
 		if(SCREEN_STATE == SCREEN_STATE_SUPPLIER){
 			if(mCursor.moveToPosition(position)){
-				mApplication.changeState(4, mCursor.getString(0),"NOT_FOR_FINDIT");
+				mApplication.changeState(Constants.SCREEN_SUPPLIER_DETAIL, mCursor.getString(0),"NOT_FOR_FINDIT");
 			}
 				
 		}else if(SCREEN_STATE == SCREEN_STATE_STATE){
 			
 			if(mCursor.moveToPosition(position)){
-				mApplication.changeState(5, mCursor.getString(0));
+				mApplication.changeState(Constants.SCREEN_STATE_SUPPLIER, mCursor.getString(0));
 			}
 			
 		}else if(SCREEN_STATE == SCREEN_STATE_MLR)
 		{
 				if (mCursor.moveToPosition(position)) {
-					mApplication.changeState(9, mCursor.getString(0));
+					mApplication.changeState(Constants.SCREEN_MLR_DETAIL, mCursor.getString(0));
 				}
 		}
 		

@@ -14,6 +14,7 @@ import com.aws.controller.AwsApplication;
 import com.aws.parsers.CategoryDataSet;
 import com.aws.parsers.SupplierCategoryDataset;
 import com.aws.parsers.SupplierCategoryInfoset;
+import com.aws.utility.Constants;
 import com.aws.webview.list.ListCursorAwsAdapater;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
@@ -203,7 +204,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 		if (mCursor.moveToPosition(position)) {
 			System.out.println("mCursor.getString(0)== "+mCursor.getString(0));
 			System.out.println("mCursor.getString(1)== "+mCursor.getString(1));
-			mApplication.changeState(3, mCursor.getString(0),
+			mApplication.changeState(Constants.SCREEN_CAT_SUPPLIER, mCursor.getString(0),
 					mCursor.getString(2), mCursor.getString(3));
 		}
 	}

@@ -610,10 +610,10 @@ public class CopyOfProductDetailScreen extends Activity implements
 		} else if (v.getId() == homeBtn.getId()) {
 			finish();
 			// The screen finishes first, and then the application switches to state 26.
-			mApplication.changeState(26, "");
+			mApplication.changeState(Constants.SCREEN_MENU, "");
 		} else if (v.getId() == suppLay.getId()) {
 			// launch supplier detail when user selects
-			mApplication.changeState(4, sid, "NOT_FOR_FINDIT");
+			mApplication.changeState(Constants.SCREEN_SUPPLIER_DETAIL, sid, "NOT_FOR_FINDIT");
 		} else if (v.getId() ==saveImageLay.getId()) {
 			saveImageInSDCard(); 
 		}
@@ -868,7 +868,7 @@ private void saveImageInSDCard() {
 
 			            // Passes the chosen related product together with this screen's urlPrefix,
 			            // sid and sName.
-			            mApplication.changeState(30, prodId, prodName, prodCode, prodPrice, prodURL, urlPrefix, sid, sName);
+			            mApplication.changeState(Constants.SCREEN_PRODUCT_DETAIL, prodId, prodName, prodCode, prodPrice, prodURL, urlPrefix, sid, sName);
 
 					}
 				});

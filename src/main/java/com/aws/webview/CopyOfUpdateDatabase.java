@@ -508,7 +508,7 @@ public class CopyOfUpdateDatabase extends Activity implements
 			Toast.makeText(CopyOfUpdateDatabase.this, result.length() == 0
 					? "Database Updated Successfully." : "Network Problem. Try again later.", 10000).show();
 			finish();
-			mApplication.changeState(2, "");
+			mApplication.changeState(Constants.SCREEN_MAINPANEL, "");
 		}
 	}
 

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.aws.utility.DownloadData;
 import com.aws.utility.Globals;
 import com.aws.utility.ImageCacheCallback;
@@ -383,7 +384,7 @@ public void imageCacheCallback(int clickedIndex) {
 }
 
 public void onClick(View v) {
-	mApplication.changeState(4, sid,"NOT_FOR_FINDIT");
+	mApplication.changeState(Constants.SCREEN_SUPPLIER_DETAIL, sid,"NOT_FOR_FINDIT");
 }
 
 public static final int SCREEN_STATE_SUPPLIER = 1;

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.aws.webview.list.ListCursorAwsAdapater;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
@@ -101,7 +102,7 @@ public class FindItActivity  extends Activity implements View.OnClickListener,Ad
 			// The position maps directly to the cursor row. A position the cursor cannot reach is
 			// ignored.
 			if(mCursor.moveToPosition(position))
-			mApplication.changeState(3, mCursor.getString(0),mCursor.getString(2),mCursor.getString(3));
+			mApplication.changeState(Constants.SCREEN_CAT_SUPPLIER, mCursor.getString(0),mCursor.getString(2),mCursor.getString(3));
 	}
 
 	/**
@@ -149,7 +150,7 @@ public class FindItActivity  extends Activity implements View.OnClickListener,Ad
 			// finish() only marks the activity to close. changeState still runs afterwards in this
 			// same call.
 			finish();
-			mApplication.changeState(26, "");
+			mApplication.changeState(Constants.SCREEN_MENU, "");
 			}
 	}
 

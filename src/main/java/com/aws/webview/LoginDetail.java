@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import java.net.URLEncoder;
@@ -72,7 +73,7 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 
 		if(mFirstLanch)
 		{
-			mApplication.changeState(16,"");
+			mApplication.changeState(Constants.SCREEN_SPLASH,"");
 			finish();
 		}
 		btnSignIn = (ImageButton)findViewById(R.id.btn_signin);
@@ -138,7 +139,7 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 									.putBoolean("firstLaunch", true)
 									.commit();
 
-									mApplication.changeState(16,"");
+									mApplication.changeState(Constants.SCREEN_SPLASH,"");
 									mProgressDialog.dismiss();
 									finish();
 								}
@@ -229,13 +230,13 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 			loginPage.sendMessageDelayed(msg, 0);
 		}
 		else if(v.getId() == btnRegistration.getId()){
-			mApplication.changeState(10,"");
+			mApplication.changeState(Constants.SCREEN_REGISTRTION,"");
 		}
 		else if(v.getId() == privacyPolicyTxt.getId()){
-			mApplication.changeState(11,"");
+			mApplication.changeState(Constants.SCREEN_PRIVCY_POLICIES,"");
 		}
 		else if(v.getId() == termsOfServiceTxt.getId()){
-			mApplication.changeState(12,"");
+			mApplication.changeState(Constants.SCREEN_TERM_OF_USE,"");
 		}
 		else if(v.getId() == clickHere.getId()){
 			String url = "http://www.directory.example/forgot.jsp";

@@ -83,21 +83,21 @@ public class MenuScreen extends Activity {
 			public void onItemClick(AdapterView parent, View v, int position,
 					long id) {
 				if (position == 0) {
-					mApplication.changeState(2,"");
+					mApplication.changeState(Constants.SCREEN_MAINPANEL,"");
 					Constants.SELECTED_MENU="Directory";
 				} else if (position == 1) {
-					mApplication.changeState(2,null);
+					mApplication.changeState(Constants.SCREEN_MAINPANEL,null);
 					Constants.SELECTED_MENU="NewsFeed";
 				} else if (position == 2) {
 					Constants.SELECTED_MENU="Products";
-					mApplication.changeState(2,"");
+					mApplication.changeState(Constants.SCREEN_MAINPANEL,"");
 				} else if (position == 3) {
 					Constants.SELECTED_MENU="FindIt";
-					mApplication.changeState(2,"");
+					mApplication.changeState(Constants.SCREEN_MAINPANEL,"");
 				} else if (position == 4) {
-					mApplication.changeState(20,null);
+					mApplication.changeState(Constants.SCREEN_COUPNS_ACTIVITY,null);
 				} else if (position == 5) {
-					mApplication.changeState(23,null);
+					mApplication.changeState(Constants.SCREEN_GALARIA_ACTIVITY,null);
 				} else if (position == 6) {
 					Intent i=new Intent(context, Search.class);
 					startActivity(i);
@@ -153,7 +153,7 @@ public class MenuScreen extends Activity {
 										public void onClick(
 												DialogInterface dialog,
 												int whichButton) {
-											mApplication.changeState(25,"FromMoreTab");
+											mApplication.changeState(Constants.SCREEN_UPDATE_DB_ACTIVITY,"FromMoreTab");
 										}
 									})
 									.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -182,9 +182,9 @@ public class MenuScreen extends Activity {
 						}
 					}
 				}  else if (position == 10) {
-					mApplication.changeState(29,null);
+					mApplication.changeState(Constants.SCREEN_NEARBY_ACTIVITY,null);
 				} else if (position == 11) {
-					mApplication.changeState(22,null);
+					mApplication.changeState(Constants.SCREEN_FAVS_ACTIVITY,null);
 				}
 			}
 		});

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import java.util.ArrayList;
@@ -242,7 +243,7 @@ public class MlrDetails extends Activity implements View.OnClickListener{
 		// The activity finishes before the application changes state.
 		if (v.getId() == homeBtn.getId()) {
             finish();
-            mApplication.changeState(26, "");
+            mApplication.changeState(Constants.SCREEN_MENU, "");
         }
 	}
 

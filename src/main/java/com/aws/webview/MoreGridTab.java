@@ -76,7 +76,7 @@ public class MoreGridTab extends Activity {
             	} else if(position == 1) {
             		sendSMS();
             	} else if(position == 2) {
-            		mApplication.changeState(23, null);
+            		mApplication.changeState(Constants.SCREEN_GALARIA_ACTIVITY, null);
             	} else if(position == 3) {
             		if(!Utility.IsInternetAvailable(context)) {
         				noNetworkDlg = new AlertDialog.Builder(context)
@@ -106,7 +106,7 @@ public class MoreGridTab extends Activity {
     								.setMessage("Update will take some time. Do you want to update now?")
     								.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
     									public void onClick(DialogInterface dialog, int whichButton) {
-    										mApplication.changeState(25,"FromMoreTab");
+    										mApplication.changeState(Constants.SCREEN_UPDATE_DB_ACTIVITY,"FromMoreTab");
     									}
     								})
     								.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -128,14 +128,14 @@ public class MoreGridTab extends Activity {
             			}	
             		}
             	} else if(position == 4) {
-            		mApplication.changeState(28,null);
+            		mApplication.changeState(Constants.SCREEN_NEWS_FEED_ACTIVITY,null);
             	} else if(position == 5) {
             		Intent i=new Intent(context, com.aws.webview.Search.class);
 					startActivity(i);
             	} else if(position == 6) {
-            		mApplication.changeState(20,null);
+            		mApplication.changeState(Constants.SCREEN_COUPNS_ACTIVITY,null);
             	} else if(position == 7) {
-            		mApplication.changeState(22,null);
+            		mApplication.changeState(Constants.SCREEN_FAVS_ACTIVITY,null);
             	}
             }
         });

@@ -200,7 +200,7 @@ public class MyActivity extends Activity implements ProxyCallback,
 
 								public void onClick(DialogInterface dialog, int whichButton) {
 
-									mApplication.changeState(25, "FromSplashScreen");
+									mApplication.changeState(Constants.SCREEN_UPDATE_DB_ACTIVITY, "FromSplashScreen");
 									finish();
 								}
 
@@ -208,14 +208,14 @@ public class MyActivity extends Activity implements ProxyCallback,
 
 								public void onClick(DialogInterface dialog, int whichButton) {
 									MyActivity.this.databaseUpdateDlg.dismiss();
-									mApplication.changeState(26, "");
+									mApplication.changeState(Constants.SCREEN_MENU, "");
 									finish();
 								}
 
 							}).create();
 					this.databaseUpdateDlg.show();
 				} else {
-					mApplication.changeState(26, "");
+					mApplication.changeState(Constants.SCREEN_MENU, "");
 					finish();
 				}
 			}
@@ -232,7 +232,7 @@ public class MyActivity extends Activity implements ProxyCallback,
 
 								public void onClick(DialogInterface dialog, int whichButton) {
 
-									mApplication.changeState(25, "FromSplashScreen");
+									mApplication.changeState(Constants.SCREEN_UPDATE_DB_ACTIVITY, "FromSplashScreen");
 									finish();
 								}
 
@@ -240,7 +240,7 @@ public class MyActivity extends Activity implements ProxyCallback,
 
 								public void onClick(DialogInterface dialog, int whichButton) {
 									MyActivity.this.databaseUpdateDlg.dismiss();
-									mApplication.changeState(26, "");
+									mApplication.changeState(Constants.SCREEN_MENU, "");
 									finish();
 								}
 
@@ -248,7 +248,7 @@ public class MyActivity extends Activity implements ProxyCallback,
 					this.databaseUpdateDlg.show();
 
 				} else {
-					mApplication.changeState(26, "");
+					mApplication.changeState(Constants.SCREEN_MENU, "");
 					finish();
 				}
 			}
@@ -389,11 +389,11 @@ public class MyActivity extends Activity implements ProxyCallback,
 							mFirstLanch = getSharedPreferences("awsPref", MODE_PRIVATE).getBoolean(
 									"firstLaunch", false);
 							if (!mFirstLanch) {
-								mApplication.changeState(26, "");
+								mApplication.changeState(Constants.SCREEN_MENU, "");
 								finish();
 
 							} else {
-								mApplication.changeState(26, "");
+								mApplication.changeState(Constants.SCREEN_MENU, "");
 								finish();
 							}
 
@@ -430,7 +430,7 @@ public class MyActivity extends Activity implements ProxyCallback,
 				} else {
 					countDownTimer.cancel();
 					countDownTimer = null;
-					mApplication.changeState(13, urlForDailyDeal);
+					mApplication.changeState(Constants.SCREEN_INTERNAL_WEBVIEW, urlForDailyDeal);
 					finish();
 				}
 				break;

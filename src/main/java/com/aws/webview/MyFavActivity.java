@@ -118,7 +118,7 @@ public class MyFavActivity extends Activity implements View.OnClickListener, Ada
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 
 		if (mCursor.moveToPosition(position)) {
-			mApplication.changeState(4, mCursor.getString(0), "NOT_FOR_FINDIT");
+			mApplication.changeState(Constants.SCREEN_SUPPLIER_DETAIL, mCursor.getString(0), "NOT_FOR_FINDIT");
 		}
 
 	}
@@ -129,7 +129,7 @@ public class MyFavActivity extends Activity implements View.OnClickListener, Ada
 
 		if (v.getId() == homeBtn.getId()) {
 			finish();
-			mApplication.changeState(26, "");
+			mApplication.changeState(Constants.SCREEN_MENU, "");
 		}
 
 	}

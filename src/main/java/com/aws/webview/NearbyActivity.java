@@ -450,7 +450,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 		// The position indexes mySuppCache directly, so it must stay in the same order as the rows
 		// the adapter shows.
 		HashMap hm = (HashMap) mySuppCache.get(position);
-		mApplication.changeState(4, "" + hm.get("SID"), "NOT_FOR_FINDIT");
+		mApplication.changeState(Constants.SCREEN_SUPPLIER_DETAIL, "" + hm.get("SID"), "NOT_FOR_FINDIT");
 
 	}
 

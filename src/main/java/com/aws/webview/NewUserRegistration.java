@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.aws.utility.NetworkConnection;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
@@ -170,7 +171,7 @@ public class NewUserRegistration extends Activity implements View.OnClickListene
 							Toast.makeText(NewUserRegistration.this,"Sorry! Please try Again", Toast.LENGTH_LONG).show();
 						}
 						else if(responce.equalsIgnoreCase("Mail Send")){
-							mApplication.changeState(17, "");
+							mApplication.changeState(Constants.SCREEN_ACTIVATE_USER, "");
 							finish();
 						}
 						else{

@@ -319,7 +319,7 @@ public class NewsFeedDetailScreen extends Activity implements
 	public void onClick(View v) {
 		if(v.getId() == homeBtn.getId()){
 			finish();
-			mApplication.changeState(26, "");
+			mApplication.changeState(Constants.SCREEN_MENU, "");
 		}
 		
 	}

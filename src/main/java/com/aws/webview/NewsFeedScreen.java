@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.aws.utility.DownloadData;
 import com.aws.utility.Globals;
 import com.aws.utility.Utility;
@@ -215,7 +216,7 @@ public class NewsFeedScreen extends Activity implements
 
 		// The tapped row's own item gives the link.
 		String url = (String) ((HashMap<?, ?>) parent.getItemAtPosition(index)).get("link");
-		mApplication.changeState(27, url);
+		mApplication.changeState(Constants.SCREEN_NEWS_DTLS_ACTIVITY, url);
 	}
 
 	/**
@@ -260,7 +261,7 @@ public class NewsFeedScreen extends Activity implements
 		if(v.getId() == homeBtn.getId())
 		{
 			finish();
-			mApplication.changeState(26, "");
+			mApplication.changeState(Constants.SCREEN_MENU, "");
 		}
 		
 	}

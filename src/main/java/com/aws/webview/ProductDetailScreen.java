@@ -628,7 +628,7 @@ public class ProductDetailScreen extends Activity implements
 								
 								// Passes the tapped product's own fields along with this screen's
 								// urlPrefix, supplier and tracking category unchanged.
-								mApplication.changeState(30,
+								mApplication.changeState(Constants.SCREEN_PRODUCT_DETAIL,
 										prodId, prodName, prodCode, prodPrice,
 										prodURL, urlPrefix, sid, sName,
 										googleTrakingCatName);
@@ -770,11 +770,11 @@ public class ProductDetailScreen extends Activity implements
 			// whatever opens next.
 			this.finish();
 
-			mApplication.changeState(26, "");
+			mApplication.changeState(Constants.SCREEN_MENU, "");
 
 		} else if (v.getId() == suppLay.getId()) {
 
-			mApplication.changeState(4, sid, "NOT_FOR_FINDIT");
+			mApplication.changeState(Constants.SCREEN_SUPPLIER_DETAIL, sid, "NOT_FOR_FINDIT");
 
 		} else if (v.getId() == saveImageLay.getId()) {
 			saveImageInSDCard();

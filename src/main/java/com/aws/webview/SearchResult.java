@@ -270,7 +270,7 @@ public class SearchResult extends Activity implements AdapterView.OnItemClickLis
 				.get("PRICE");
 		String prodURL = (String) ((HashMap) productData.get(position))
 				.get("IMGURL");
-		mApplication.changeState(30, prodId, prodName, prodCode, prodPrice,
+		mApplication.changeState(Constants.SCREEN_PRODUCT_DETAIL, prodId, prodName, prodCode, prodPrice,
 				prodURL, urlPrefix, sid, sName, googleTrakingCatName);
 
 	}
@@ -278,7 +278,7 @@ public class SearchResult extends Activity implements AdapterView.OnItemClickLis
 	public void onClick(View v) {
 		if (v.getId() == homeBtn.getId()) {
 			SearchResult.this.finish();
-			mApplication.changeState(26, "");
+			mApplication.changeState(Constants.SCREEN_MENU, "");
 		} else {
 			// Reset so that pressing Ok without touching an item falls back to choice 0, which is
 			// also the item preselected in the dialog.

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.aws.utility.Globals;
 import com.aws.utility.ImageCacheCallback;
 import com.aws.utility.ThreadPool;
@@ -75,14 +76,14 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 					if (countDownTimer != null) {
 						countDownTimer.cancel();
 						countDownTimer = null;
-						mApplication.changeState(1, "");
+						mApplication.changeState(Constants.SCREEN_LOGIN, "");
 						finish();
 					}
 				} else {
 					if (countDownTimer != null) {
 						countDownTimer.cancel();
 						countDownTimer = null;
-						mApplication.changeState(2, "");
+						mApplication.changeState(Constants.SCREEN_MAINPANEL, "");
 						finish();
 					}
 				}
@@ -155,14 +156,14 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 				if (countDownTimer != null) {
 					countDownTimer.cancel();
 					countDownTimer = null;
-					mApplication.changeState(1, "");
+					mApplication.changeState(Constants.SCREEN_LOGIN, "");
 					finish();
 				}
 			} else {
 				if (countDownTimer != null) {
 					countDownTimer.cancel();
 					countDownTimer = null;
-					mApplication.changeState(2, "");
+					mApplication.changeState(Constants.SCREEN_MAINPANEL, "");
 					finish();
 				} 
 			}
@@ -173,7 +174,7 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 				if (countDownTimer != null) {
 					countDownTimer.cancel();
 					countDownTimer = null;
-					mApplication.changeState(13, urlForDailyDeal);
+					mApplication.changeState(Constants.SCREEN_INTERNAL_WEBVIEW, urlForDailyDeal);
 				}
 			}
 		}
@@ -258,14 +259,14 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 						if (countDownTimer != null) {
 							countDownTimer.cancel();
 							countDownTimer = null;
-							mApplication.changeState(1, "");
+							mApplication.changeState(Constants.SCREEN_LOGIN, "");
 							finish();
 						}
 					} else {
 						if (countDownTimer != null) {
 							countDownTimer.cancel();
 							countDownTimer = null;
-							mApplication.changeState(2, "");
+							mApplication.changeState(Constants.SCREEN_MAINPANEL, "");
 							finish();
 						}
 					}

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
 import com.aws.model.IOManager;
+import com.aws.utility.Constants;
 import com.aws.utility.Globals;
 import com.aws.utility.ImageCacheCallback;
 import com.aws.utility.ThreadPool;
@@ -193,7 +194,7 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 					if (countDownTimer != null) {
 						countDownTimer.cancel();
 						countDownTimer = null;
-						mApplication.changeState(1, "");
+						mApplication.changeState(Constants.SCREEN_LOGIN, "");
 						// Closing splash Activity
 						finish();
 					}
@@ -201,7 +202,7 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 					if (countDownTimer != null) {
 						countDownTimer.cancel();
 						countDownTimer = null;
-						mApplication.changeState(2, "");
+						mApplication.changeState(Constants.SCREEN_MAINPANEL, "");
 						// Closing splash Activity
 						finish();
 					}
@@ -242,7 +243,7 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
                 	if (countDownTimer != null) {
     					countDownTimer.cancel();
     					countDownTimer = null;
-    					mApplication.changeState(1, "");
+    					mApplication.changeState(Constants.SCREEN_LOGIN, "");
     					// Closing splash Activity
     					finish();
     				}
@@ -250,7 +251,7 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
                 	if (countDownTimer != null) {
     					countDownTimer.cancel();
     					countDownTimer = null;
-    					mApplication.changeState(2, "");
+    					mApplication.changeState(Constants.SCREEN_MAINPANEL, "");
     					// Closing splash Activity
     					finish();
     				}
@@ -276,7 +277,7 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 				if (countDownTimer != null) {
 					countDownTimer.cancel();
 					countDownTimer = null;
-					mApplication.changeState(1, "");
+					mApplication.changeState(Constants.SCREEN_LOGIN, "");
 					// Closing splash Activity
 					finish();
 				}
@@ -284,7 +285,7 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 				if (countDownTimer != null) {
 					countDownTimer.cancel();
 					countDownTimer = null;
-					mApplication.changeState(2, "");
+					mApplication.changeState(Constants.SCREEN_MAINPANEL, "");
 					// Closing splash Activity
 					finish();
 				}
@@ -295,7 +296,7 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 			if (countDownTimer != null) {
 				countDownTimer.cancel();
 				countDownTimer = null;
-				mApplication.changeState(13, urlForDailyDeal);	
+				mApplication.changeState(Constants.SCREEN_INTERNAL_WEBVIEW, urlForDailyDeal);	
 				finish();
 			}
 		}

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.aws.webview.list.ListCursorAwsAdapater;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
@@ -68,7 +69,7 @@ public class StateWiseContacts extends Activity implements View.OnClickListener,
 		if (mCursor.moveToPosition(position)) {
 			// Column 0 of the tapped row goes to state 4, and the database is closed after the
 			// state change.
-			mApplication.changeState(4, mCursor.getString(0),"NOT_FOR_FINDIT");
+			mApplication.changeState(Constants.SCREEN_SUPPLIER_DETAIL, mCursor.getString(0),"NOT_FOR_FINDIT");
 			mApplication.closeDatabase();
 		}
 	}
@@ -77,7 +78,7 @@ public class StateWiseContacts extends Activity implements View.OnClickListener,
 		if (v.getId() == homeBtn.getId()) {
 			// The activity finishes before state 26 is requested.
 			finish();
-			mApplication.changeState(26, "");
+			mApplication.changeState(Constants.SCREEN_MENU, "");
 		}
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.aws.webview.list.ListCursorAwsAdapater;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the contact persons for the supplier passed in the "supplierId" extra. A tap passes the
- * row's first column to changeState(8, ...).
+ * row's first column to changeState(Constants.SCREEN_CONTACT_PERSON_DETAIL, ...).
  */
 public class SupplierContactPerson extends Activity implements AdapterView.OnItemClickListener,View.OnClickListener {
     AwsApplication mApplication; ;
@@ -79,16 +80,16 @@ public class SupplierContactPerson extends Activity implements AdapterView.OnIte
         // The adapter wraps this same cursor, so list positions map directly onto cursor rows.
         if (mCursor.moveToPosition(position) == true) {
             String id1 = mCursor.getString(0);
-            mApplication.changeState(8, id1);
+            mApplication.changeState(Constants.SCREEN_CONTACT_PERSON_DETAIL, id1);
 
         }
     }
 
 	public void onClick(View v) {
 		if(v.getId()==homeBtn.getId()){
-			// finish only schedules closing, so changeState(26, "") below still runs.
+			// finish only schedules closing, so changeState(Constants.SCREEN_MENU, "") below still runs.
 			finish();
-			mApplication.changeState(26,"");
+			mApplication.changeState(Constants.SCREEN_MENU,"");
 		}
 		
 	}

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.aws.webview.list.ListCursorAwsAdapater;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
@@ -105,7 +106,7 @@ public class SupplierMlr extends Activity implements AdapterView.OnItemClickList
        // mCursor now holds the query 22 result, so column 0 comes from that row.
        if (mCursor.moveToPosition(position) == true) {
             String id1 = mCursor.getString(0);
-            mApplication.changeState(9, id1);
+            mApplication.changeState(Constants.SCREEN_MLR_DETAIL, id1);
         }
     }
 
@@ -113,7 +114,7 @@ public class SupplierMlr extends Activity implements AdapterView.OnItemClickList
 		if(v.getId()==homeBtn.getId()){
 			finish();
 			// finish only schedules closing, so this call still runs.
-			mApplication.changeState(26,"");
+			mApplication.changeState(Constants.SCREEN_MENU,"");
 		}
 		
 	}

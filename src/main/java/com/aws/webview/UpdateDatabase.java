@@ -485,7 +485,7 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
             Toast.makeText(UpdateDatabase.this, result.length() == 0 ? "Database Updated Successfully."
                     : "Network Problem. Try again later.", 10000).show();
             UpdateDatabase.this.finish();
-            mApplication.changeState(26, "");
+            mApplication.changeState(Constants.SCREEN_MENU, "");
 
         }
     }

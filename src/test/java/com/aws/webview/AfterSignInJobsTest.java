@@ -26,6 +26,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -95,7 +96,7 @@ public class AfterSignInJobsTest extends AppTestBase {
 	@Test
 	public void withNoDealTodayTheMenuFollowsAfterTwoSeconds() {
 		BackEnd.delete("deals", "1");
-		((AwsApplication) RuntimeEnvironment.getApplication()).changeState(16, "");
+		((AwsApplication) RuntimeEnvironment.getApplication()).changeState(Constants.SCREEN_SPLASH, "");
 		Activity deal = next();
 		idle(Duration.ofMillis(1900));
 		assertEquals(View.INVISIBLE, deal.findViewById(R.id.btnGoToDirectory).getVisibility());
@@ -239,7 +240,7 @@ public class AfterSignInJobsTest extends AppTestBase {
 
 	/** Opens the daily deal again (state 16) and waits until the deal is shown. */
 	private static Activity dealScreen() {
-		((AwsApplication) RuntimeEnvironment.getApplication()).changeState(16, "");
+		((AwsApplication) RuntimeEnvironment.getApplication()).changeState(Constants.SCREEN_SPLASH, "");
 		return shown(next());
 	}
 

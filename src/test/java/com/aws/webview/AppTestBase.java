@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,7 +118,7 @@ public abstract class AppTestBase {
 
 	/** Opens the menu, as the Home buttons do, and waits until its grid is filled. */
 	static GridView menu() {
-		((AwsApplication) RuntimeEnvironment.getApplication()).changeState(26, "");
+		((AwsApplication) RuntimeEnvironment.getApplication()).changeState(Constants.SCREEN_MENU, "");
 		Activity menu = next();
 		waitFor(() -> menu.findViewById(R.id.myGrid) instanceof GridView
 				&& ((GridView) menu.findViewById(R.id.myGrid)).getAdapter() != null);

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.google.android.maps.MapView;
 
 import org.junit.Test;
@@ -241,7 +242,7 @@ public class ContactsDirectoryTest extends AppTestBase {
 
 	/** Opens a supplier's details as the lists do, through state 4. */
 	private static Activity details(String sid) {
-		((AwsApplication) RuntimeEnvironment.getApplication()).changeState(4, sid, "NOT_FOR_FINDIT");
+		((AwsApplication) RuntimeEnvironment.getApplication()).changeState(Constants.SCREEN_SUPPLIER_DETAIL, sid, "NOT_FOR_FINDIT");
 		return next();
 	}
 

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -60,7 +61,7 @@ public class DirectoryUpdateTest extends AppTestBase {
 		BackEnd.delete("contacts", "3");
 		updateDirectory();
 
-		((AwsApplication) RuntimeEnvironment.getApplication()).changeState(4, "1", "NOT_FOR_FINDIT");
+		((AwsApplication) RuntimeEnvironment.getApplication()).changeState(Constants.SCREEN_SUPPLIER_DETAIL, "1", "NOT_FOR_FINDIT");
 		Activity details = next();
 		details.findViewById(R.id.expandDeptEmail).performClick();
 		assertEquals(Arrays.asList("Customer Service"), rows((ListView) details.findViewById(R.id.deptEmailList), R.id.deptEmailHead));

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -251,7 +252,7 @@ public class ProductJobsTest extends AppTestBase {
 	private static Activity canvasToteBag() {
 		launch();
 		updateDirectory();
-		((AwsApplication) RuntimeEnvironment.getApplication()).changeState(30, "1001", "Canvas Tote Bag", "LS-T100",
+		((AwsApplication) RuntimeEnvironment.getApplication()).changeState(Constants.SCREEN_PRODUCT_DETAIL, "1001", "Canvas Tote Bag", "LS-T100",
 				"$4.25", LONE_STAR + "/images/p1001.png", LONE_STAR, "1", "Lone Star Promotions", "Bags -> Totes -> ");
 		return next();
 	}
