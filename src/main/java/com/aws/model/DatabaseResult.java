@@ -56,23 +56,23 @@ public class DatabaseResult {
 		String TABLE;
 		switch (choice) {
 
-		case 1:
+		case Constants.QUERY_GET_CATEGORY:
 			TABLE = "(select *  from category)";
 			mFileResult = mDatabase.query(TABLE, null, null, null, null, null,
 					null);
 			break;
 
-		case 5:
+		case Constants.QUERY_CATEGORY_BY_ID:
 			mFileResult = mDatabase.query("category", null, "cat_id= ?",
 					new String[] { qry.get(0) }, null, null, null);
 			break;
 
-		case 6:
+		case Constants.QUERY_GET_SUPPLIER:
 			mFileResult = mDatabase.query("Supplier", null, null,
 					null, null, null, "s_mobilesite COLLATE NOCASE desc");
 			break;
 
-		case 11:
+		case Constants.QUERY_SUPPLIER_BY_ID:
 			if (!qry.get(0).contains(",")) {
 				mFileResult = mDatabase.query("Supplier", null,
 						"sid = ?", new String[] { qry.get(0) },
@@ -85,13 +85,13 @@ public class DatabaseResult {
 			}
 			break;
 
-		case 12:
+		case Constants.QUERY_SUPPLIER_STATE:
 			TABLE = "(select s_state, s_country from supplier where s_state  NOTNULL and s_country NOTNULL  group by s_state)";
 			mFileResult = mDatabase.query(TABLE, null, null, null, null, null,
 					null);
 			break;
 
-		case 13:
+		case Constants.QUERY_SUPPLIER_BY_STATE:
 			if (!qry.get(0).equalsIgnoreCase("")) {
 				// Query the database with the selected state to get their
 				// corresponding supplier(s)
@@ -106,30 +106,30 @@ public class DatabaseResult {
 			}
 			break;
 
-		case 15:
+		case Constants.QUERY_FAV_SUPPLIER:
 			mFileResult = mDatabase.query("Supplier", null,
 					"S_fav = 1", null, null, null,
 					"S_name");
 			break;
 
-		case 16:
+		case Constants.QUERY_CONTACT_PERSON_BY_SUPPLIERID:
 			mFileResult = mDatabase.query("ContactPerson", null,
 					"sid = ?", new String[] { qry.get(0) }, null, null, "c_firstname");
 			break;
 
-		case 18:
-		case 20:
+		case Constants.QUERY_SUPPLIER_PERSON_BY_ID:
+		case Constants.QUERY_PERSON_DETAIL_BY_PERSONID:
 			mFileResult = mDatabase.query("ContactPerson", null,
 					"c_id = ?", new String[] { qry.get(0) }, null, null, null);
 			break;
 
-		case 21:
-		case 41:
+		case Constants.QUERY_MLR_IDS_SUPPMLR:
+		case Constants.QUERY_GET_SUPP_MLR_BY_SUPID:
 			mFileResult = mDatabase.query("MLR", null, "sid = ?",
 					new String[] { qry.get(0) }, null, null, null);
 			break;
 
-		case 22:
+		case Constants.QUERY_MLR_DETAILS:
 			if (qry.get(0).contains(",")) {
 				String[] ids = splitIds(qry.get(0));
 				mFileResult = mDatabase.query("MLR", null,
@@ -142,48 +142,48 @@ public class DatabaseResult {
 			}
 			break;
 
-		case 23:
+		case Constants.QUERY_MLR_LINE:
 			TABLE = "SELECT * FROM MLRDetails  where mid = ?";
 			mFileResult = mDatabase.rawQuery(TABLE, new String[] { qry.get(0) });
 			break;
 
-		case 24:
+		case Constants.QUERY_GET_SUPPLIER_BY_CATEGORY:
 			TABLE = "SELECT * FROM suppoffercat where so_offcat_id= ?"
 					+ " group by so_supp_id";
 			mFileResult = mDatabase.rawQuery(TABLE, new String[] { qry.get(0) });
 			break;
 
-		case 25:
+		case Constants.QUERY_ALL_SUPPMLR_IDS:
 			String[] columnsMlr = { "mid" };
 			mFileResult = mDatabase.query("MLR", columnsMlr,
 					"sid NOT NULL", null, null, null, null);
 			break;
 
-		case 26:
+		case Constants.QUERY_MLR_NOT_IN_SUPPLIER:
 			TABLE = "(select * from MLR where  sid is  NULL or sid='' order by mname)";
 			mFileResult = mDatabase.query(TABLE, null, null, null, null, null,
 					null);
 			break;
 
-		case 28:
+		case Constants.QUERY_GETLASTUPFATE:
 			mFileResult = mDatabase.query("LastUpdate", null,
 					"LU_type = ?", new String[] { qry.get(0) },
 					null, null, null);
 			break;
 
-		case 31:
+		case Constants.QUERY_SUPPLIER_NAME_BY_TEXT:
 			mFileResult = mDatabase.query("Supplier", null,
 					"S_name LIKE ?", new String[] { qry.get(0) + "%" },
 					null, null, "S_name COLLATE NOCASE");
 			break;
 
-		case 32:
+		case Constants.QUERY_SUPPLIER_STATE_BY_TEXT:
 			mFileResult = mDatabase.query(true, "Supplier", new String[] { "S_state", "s_country" },
 					"S_state LIKE ?", new String[] { "%" + qry.get(0) + "%" },
 					null, null, "S_state", null);
 			break;
 
-		case 33:
+		case Constants.QUERY_MLR_NOT_IN_SUPPLIER_BY_TEXT:
 			String[] excludedIds = splitIds(qry.get(0));
 			String[] mlrArgs = new String[excludedIds.length + 1];
 			System.arraycopy(excludedIds, 0, mlrArgs, 0, excludedIds.length);
@@ -193,12 +193,12 @@ public class DatabaseResult {
 					mlrArgs, null, null, null);
 			break;
 
-		case 35:
+		case Constants.QUERY_GET_SUPPLIER_WISE_EMAIL:
 			mFileResult = mDatabase.query("suppDeptEmail", null,
 					"de_s_id = ?", new String[] { qry.get(0) }, null, null, null);
 			break;
 
-		case 43:
+		case Constants.QUERY_SUPPLIER_BY_SID:
 			String test3 = qry.toString();
 			test3 = test3.substring(1, test3.length() - 1);
 			String[] ids3 = splitIds(test3);
@@ -206,7 +206,7 @@ public class DatabaseResult {
 			mFileResult = mDatabase.rawQuery(TABLE, ids3);
 			break;
 
-		case 44:
+		case Constants.QUERY_SUPPLIER_ISMOBILE_BY_SID:
 			String test1 = qry.toString();
 			test1 = test1.substring(1, test1.length() - 1);
 			System.out.println("test... " + test1);
@@ -215,23 +215,23 @@ public class DatabaseResult {
 			mFileResult = mDatabase.rawQuery(TABLE, ids1);
 			break;
 
-		case 45:
+		case Constants.QUERY_CATWISESUPPLIER_BY_ID:
 			TABLE = "SELECT paidsid FROM category where cat_id = ?";
 			mFileResult = mDatabase.rawQuery(TABLE, new String[] { qry.get(1) });
 			break;
 
-		case 51:
+		case Constants.QUERY_GET_SUPP_DEAL_ENDDATE:
 			TABLE = "SELECT s_dealend from supplier where sid = ?";
 			mFileResult = mDatabase.rawQuery(TABLE, new String[] { qry.get(0) });
 			break;
 
-		case 52:
+		case Constants.QUERY_GET_SUPP_DEPT_EMAIL:
 			TABLE = "select de_type, de_email from suppDeptEmail where de_s_id = ?"
 					+ " order by de_type";
 			mFileResult = mDatabase.rawQuery(TABLE, new String[] { qry.get(0) });
 			break;
 
-		case 55:
+		case Constants.QUERY_GET_COMPREHENSIVE_SUPPLIER:
 			TABLE = "SELECT * FROM supplier where s_listingend >= ?"
 					+ " AND sid= ?";
 			System.out.println("TABLE== " + TABLE);
@@ -239,13 +239,13 @@ public class DatabaseResult {
 					new String[] { qry.get(1), qry.get(0) });
 			break;
 
-		case 56:
+		case Constants.QUERY_GET_SUPPLIER_NOTES:
 			TABLE = "SELECT * FROM suppliernotes where sid = ?";
 			System.out.println("TABLE== " + TABLE);
 			mFileResult = mDatabase.rawQuery(TABLE, new String[] { qry.get(0) });
 			break;
 
-		case 59:
+		case Constants.QUERY_SUPPLIER_BY_SID_FOR_NEARBY:
 			String test5 = qry.toString();
 			test5 = test5.substring(1, test5.length() - 1);
 			System.out.println("test... " + test5);
@@ -253,13 +253,13 @@ public class DatabaseResult {
 			mFileResult = mDatabase.rawQuery(TABLE, new String[] { qry.get(0) });
 			break;
 
-		case 60:
+		case Constants.QUERY_GET_LOGIN:
 			TABLE = "(select *  from login)";
 			mFileResult = mDatabase.query(TABLE, null, null, null, null, null,
 					null);
 			break;
 
-		case 62:
+		case Constants.QUERY_SUPPLIER_FORCATLOG_BY_SID:
 			String test6 = qry.toString();
 			test6 = test6.substring(1, test6.length() - 1);
 			System.out.println("test... " + test6);
@@ -287,7 +287,7 @@ public class DatabaseResult {
 		if (mDatabase.isOpen()) {
 			switch (choice) {
 
-			case 7:
+			case Constants.QUERY_UPDATE_SUPPLIER:
 				Set ks2 = data1.keySet();
 				System.out.println("updateVlaues.keySet()== " + ks2);
 				HashMap suppDetail;
@@ -391,7 +391,7 @@ public class DatabaseResult {
 				}
 				break;
 
-			case 19:
+			case Constants.QUERY_UPDATE_SUPPLIER_PERSONS:
 				Set ks4 = data1.keySet();
 				System.out.println("updateVlaues.keySet()== " + ks4);
 				HashMap contactDetail;
@@ -485,7 +485,7 @@ public class DatabaseResult {
 				}
 				break;
 
-			case 46:
+			case Constants.QUERY_UPDATE_MLR:
 				Set ks1 = data1.keySet();
 				System.out.println("updateVlaues.keySet()== " + ks1);
 				HashMap mlrDetail;
@@ -555,7 +555,7 @@ public class DatabaseResult {
 				}
 				break;
 
-			case 48:
+			case Constants.QUERY_UPDATE_SUPP_DEP_EMAIL:
 				Set ks3 = data1.keySet();
 				System.out.println("updateVlaues.keySet()== " + ks3);
 				HashMap suppDepEmailDetail;
@@ -630,7 +630,7 @@ public class DatabaseResult {
 
 			switch (choice) {
 
-			case 2:
+			case Constants.QUERY_UPDATE_CATEGORY:
 				firstList = data[0];
 				secondList = data[1];
 				for (int i = 0; i < firstList.size(); i++) {
@@ -641,7 +641,7 @@ public class DatabaseResult {
 				}
 				break;
 
-			case 7:
+			case Constants.QUERY_UPDATE_SUPPLIER:
 				firstList = data[0];
 				System.out.println("data1.get(0)== " + firstList);
 				secondList = new ArrayList<String>();
@@ -656,7 +656,7 @@ public class DatabaseResult {
 						new String[] { firstList.get(0) });
 				break;
 
-			case 14:
+			case Constants.QUERY_UPDATE_SUPPLIER_FAV_STATUS:
 				firstList = data[0];
 				values.put("S_fav", firstList.get(1));
 				String suppId = firstList.get(0);
@@ -671,7 +671,7 @@ public class DatabaseResult {
 						"sid = ?", new String[] { firstList.get(0) });
 				break;
 
-			case 19:
+			case Constants.QUERY_UPDATE_SUPPLIER_PERSONS:
 				firstList = data[0];
 				secondList = new ArrayList<String>();
 
@@ -684,9 +684,9 @@ public class DatabaseResult {
 						new String[] { firstList.get(0) });
 				break;
 
-			case 27:
+			case Constants.QUERY_UPDATE_LASTUPDATE:
 				firstList = data[0];
-				fileResult = getResult(28, firstList);
+				fileResult = getResult(Constants.QUERY_GETLASTUPFATE, firstList);
 				if (fileResult != null) {
 					if (fileResult.moveToFirst()) {
 						do {
@@ -703,7 +703,7 @@ public class DatabaseResult {
 				}
 				break;
 
-			case 36:
+			case Constants.QUERY_UPDATE_SUPPLIER_BLUELINE:
 				firstList = data[0];
 				if (mDatabase.isOpen()) {
 					try {
@@ -725,7 +725,7 @@ public class DatabaseResult {
 				}
 				break;
 
-			case 38:
+			case Constants.QUERY_UPDATE_SUPPLIER_MLR:
 				firstList = data[0];
 				secondList = new ArrayList<String>();
 
@@ -738,7 +738,7 @@ public class DatabaseResult {
 						new String[] { firstList.get(0) });
 				break;
 
-			case 42:
+			case Constants.QUERY_UPDATE_SUPPLIER_COUPONS:
 				try {
 					firstList = data[0];
 					values.put("S_iscoupon", firstList.get(1));
@@ -750,7 +750,7 @@ public class DatabaseResult {
 				}
 				break;
 
-			case 58:
+			case Constants.QUERY_UPDATE_SUPPLIER_NOTES:
 				// firstList.get(0) = supplier id and firstList.get(1) = notes
 				firstList = data[0];
 				values.put("notes", firstList.get(1));
@@ -774,7 +774,7 @@ public class DatabaseResult {
 
 		switch (choice) {
 
-		case 3:
+		case Constants.QUERY_ADD_CATEGORY:
 			HashMap supp = data1;
 
 			// The map is one category record, so it makes one row.
@@ -802,7 +802,7 @@ public class DatabaseResult {
 
 			break;
 
-		case 9:
+		case Constants.QUERY_ADD_SUPPLIER:
 			for (int i = 0; i < data1.size(); i++) {
 				Iterator it = data1.entrySet().iterator();
 
@@ -916,7 +916,7 @@ public class DatabaseResult {
 			}
 			break;
 
-		case 17:
+		case Constants.QUERY_ADD_SUPPLIER_PERSONS:
 			for (int i = 0; i < data1.size(); i++) {
 				Iterator it = data1.entrySet().iterator();
 
@@ -1011,7 +1011,7 @@ public class DatabaseResult {
 
 			break;
 
-		case 47:
+		case Constants.QUERY_ADD_MLR:
 			for (int i = 0; i < data1.size(); i++) {
 				Iterator it = data1.entrySet().iterator();
 
@@ -1085,7 +1085,7 @@ public class DatabaseResult {
 			}
 			break;
 
-		case 53:
+		case Constants.QUERY_ADD_SUPP_DEP_EMAIL:
 			System.out.println("QUERY_ADD_SUPP_DEP_EMAIL data... " + data1);
 
 			for (int i = 0; i < data1.size(); i++) {
@@ -1159,7 +1159,7 @@ public class DatabaseResult {
 
 		switch (choice) {
 
-		case 3:
+		case Constants.QUERY_ADD_CATEGORY:
 			firstList = data[0];
 			secondList = data[1];
 			for (int i = 0; i < firstList.size(); i++) {
@@ -1167,7 +1167,7 @@ public class DatabaseResult {
 				values.put("cat_name", secondList.get(i));
 				qry = new ArrayList<String>();
 				qry.add(firstList.get(i));
-				fileResult = getResult(5, qry);
+				fileResult = getResult(Constants.QUERY_CATEGORY_BY_ID, qry);
 				if (fileResult != null && !fileResult.moveToFirst()) {
 					mDatabase.insert("category", null, values);
 				}
@@ -1175,7 +1175,7 @@ public class DatabaseResult {
 			}
 			break;
 
-		case 9:
+		case Constants.QUERY_ADD_SUPPLIER:
 			firstList = data[0];
 			secondList = new ArrayList<String>();
 			qry = new ArrayList<String>();
@@ -1186,14 +1186,14 @@ public class DatabaseResult {
 				values.put(secondList.get(i), firstList.get(i));
 			}
 			qry.add(firstList.get(0));
-			fileResult = getResult(11, qry);
+			fileResult = getResult(Constants.QUERY_SUPPLIER_BY_ID, qry);
 			if (fileResult != null && !fileResult.moveToFirst()) {
 				mDatabase.insert("Supplier", null, values);
 			}
 			fileResult.close();
 			break;
 
-		case 17:
+		case Constants.QUERY_ADD_SUPPLIER_PERSONS:
 			firstList = data[0];
 			secondList = new ArrayList<String>();
 			qry = new ArrayList<String>();
@@ -1204,14 +1204,14 @@ public class DatabaseResult {
 				values.put(secondList.get(i), firstList.get(i));
 			}
 			qry.add(firstList.get(0));
-			fileResult = getResult(18, qry);
+			fileResult = getResult(Constants.QUERY_SUPPLIER_PERSON_BY_ID, qry);
 			if (fileResult != null && !fileResult.moveToFirst()) {
 				mDatabase.insert("ContactPerson", null, values);
 			}
 			fileResult.close();
 			break;
 
-		case 30:
+		case Constants.QUERY_UPDATE_SUPPLIER_CATEGORY:
 			firstList = data[0];
 
 			String supId[] = firstList.get(1).split(",");
@@ -1246,7 +1246,7 @@ public class DatabaseResult {
 
 			break;
 
-		case 37:
+		case Constants.QUERY_ADD_SUPPLIER_MLR:
 
 			firstList = data[0];
 			secondList = new ArrayList<String>();
@@ -1259,7 +1259,7 @@ public class DatabaseResult {
 			}
 			qry.add(firstList.get(0));
 
-			fileResult = getResult(22, qry);
+			fileResult = getResult(Constants.QUERY_MLR_DETAILS, qry);
 
 			if (fileResult != null && !fileResult.moveToFirst()) {
 				mDatabase.insert("MLR", null, values);
@@ -1267,7 +1267,7 @@ public class DatabaseResult {
 
 			break;
 
-		case 39:
+		case Constants.QUERY_ADD_SUPPLIER_MLR_MAPPING:
 
 			firstList = data[0];
 
@@ -1281,7 +1281,7 @@ public class DatabaseResult {
 
 			qry = new ArrayList<String>();
 			qry.add(firstList.get(0));
-			fileResult = getResult(41, qry);
+			fileResult = getResult(Constants.QUERY_GET_SUPP_MLR_BY_SUPID, qry);
 
 			if (fileResult != null && !fileResult.moveToFirst()) {
 				mDatabase.insert("MLR", null, values);
@@ -1289,7 +1289,7 @@ public class DatabaseResult {
 
 			break;
 
-		case 57:
+		case Constants.QUERY_ADD_SUPPLIER_NOTES:
 			firstList = data[0];
 
 			values.put("sid", Integer.valueOf(Integer.parseInt(firstList.get(0))));
@@ -1305,7 +1305,7 @@ public class DatabaseResult {
 			}
 			break;
 
-		case 61:
+		case Constants.QUERY_ADD_LOGIN_DETAILS:
 			firstList = data[0];
 
 			values.put("username", firstList.get(0));
@@ -1326,7 +1326,7 @@ public class DatabaseResult {
 
 		switch (choice) {
 
-		case 4:
+		case Constants.QUERY_DELETE_CATEGORY:
 
 			for (int arraylistCount = 0; arraylistCount < m.size(); arraylistCount++) {
 
@@ -1340,7 +1340,7 @@ public class DatabaseResult {
 			}
 			break;
 
-		case 10:
+		case Constants.QUERY_DELETE_SUPPLIER:
 			for (int arraylistCount = 0; arraylistCount < m.size(); arraylistCount++) {
 
 				String supDeleteIdsStrings[] = m.get(arraylistCount).split(",");
@@ -1357,11 +1357,11 @@ public class DatabaseResult {
 
 			break;
 
-		case 34:
+		case Constants.QUERY_DELETE_SUPPLIER_CATEGORY:
 			mDatabase.delete("category", null, null);
 			break;
 
-		case 49:
+		case Constants.QUERY_DELETE_SUPP_DEP_EMAIL:
 			for (int arraylistCount = 0; arraylistCount < m.size(); arraylistCount++) {
 				if (m.size() > 1) {
 					String supDeleteIdsStrings[] = m.get(arraylistCount).split(",");
@@ -1383,7 +1383,7 @@ public class DatabaseResult {
 			}
 			break;
 
-		case 50:
+		case Constants.QUERY_DELETE_CONTACT_PERSON:
 			for (int arraylistCount = 0; arraylistCount < m.size(); arraylistCount++) {
 				if (m.size() > 1) {
 					String supDeleteIdsStrings[] = m.get(arraylistCount).split(",");
@@ -1405,7 +1405,7 @@ public class DatabaseResult {
 			}
 			break;
 
-		case 54:
+		case Constants.QUERY_DELETE_MLR:
 			for (int arraylistCount = 0; arraylistCount < m.size(); arraylistCount++) {
 
 				String supDeleteIdsStrings[] = m.get(arraylistCount).split(",");

@@ -92,7 +92,7 @@ public class CategoryWiseSupplier extends Activity implements AdapterView.OnItem
 					selectionArgs=new ArrayList<String>();
 					// The whole id string goes in as one selection argument.
 					selectionArgs.add(paidSuppIds);
-					mCursor = mApplication.getDatabaseResult(11,
+					mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_ID,
 							selectionArgs);
 					if(mCursor != null){
 						int paidIndex = 0;
@@ -118,7 +118,7 @@ public class CategoryWiseSupplier extends Activity implements AdapterView.OnItem
 				} 
 				selectionArgs=new ArrayList<String>();
 				selectionArgs.add(suppIds);
-				mCursor = mApplication.getDatabaseResult(11,
+				mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_ID,
 						selectionArgs);
 				
 				if(mCursor != null ){
@@ -158,7 +158,7 @@ public class CategoryWiseSupplier extends Activity implements AdapterView.OnItem
 	{
 		selectionArgs=new ArrayList<String>();
 		selectionArgs.add(categoryId);
-		mCursor = mApplication.getDatabaseResult(24, selectionArgs);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_GET_SUPPLIER_BY_CATEGORY, selectionArgs);
 		
 		
 		if (mCursor != null && mCursor.moveToFirst()) {
@@ -179,7 +179,7 @@ public class CategoryWiseSupplier extends Activity implements AdapterView.OnItem
 			// Reuses the list by swapping its single argument for the joined ids.
 			selectionArgs.remove(0);
 			selectionArgs.add(supplierIds);
-			mCursor = mApplication.getDatabaseResult(11,
+			mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_ID,
 					selectionArgs);
 			
 			mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, 8,categoryId);

@@ -159,7 +159,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 					args1.add(sid);
 					// Code 36 is first called once with the whole id list, then once per row with
 					// the pair (sid, BlueLine). The single-argument call always comes first.
-					mApplication.updateDatabaseResult(36, args1);
+					mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_BLUELINE, args1);
 					
 					for(i=0;i<contactData.size();i++)
 					{
@@ -169,7 +169,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 						updateArgs.add((String) tempList.get("sid"));
 						updateArgs.add((String) tempList.get("BlueLine"));
 						
-						mApplication.updateDatabaseResult(36, updateArgs);
+						mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_BLUELINE, updateArgs);
 						// Only the last row's UpdateDate is kept. If there are no rows, date stays
 						// "".
 						if(i==(contactData.size()-1))
@@ -184,7 +184,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 					
 					// The key "Blueline" must match the one read with code 28 in getDataFrmServer,
 					// so the next run asks only for newer changes.
-					mApplication.updateDatabaseResult(27, updateTime);
+					mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_LASTUPDATE, updateTime);
 					return null;
 				}
 			}
@@ -244,7 +244,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 				ArrayList<String> args1 = new ArrayList<String>();
 				sid = sid.replace(",null", "");
 				args1.add(sid);
-				mApplication.updateDatabaseResult(36, args1);
+				mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_BLUELINE, args1);
 				
 				for(i=0;i<contactData.size();i++)
 				{
@@ -255,7 +255,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 					updateArgs.add((String) tempList.get("BlueLine"));
 					
 					
-					mApplication.updateDatabaseResult(36, updateArgs);
+					mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_BLUELINE, updateArgs);
 					if(i==(contactData.size()-1))
 					{
 						date = (String) tempList.get("UpdateDate");
@@ -266,7 +266,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 				updateTime.add("Blueline");
 				updateTime.add(date);
 				
-				mApplication.updateDatabaseResult(27, updateTime);
+				mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_LASTUPDATE, updateTime);
 				getAllSuplierDetail();
 			}
 			
@@ -316,7 +316,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 			
 			ArrayList<String> selectionArgsState = new ArrayList<String>();
 			selectionArgsState.add("Blueline");
-			mCursor = mApplication.getDatabaseResult(28, selectionArgsState);
+			mCursor = mApplication.getDatabaseResult(Constants.QUERY_GETLASTUPFATE, selectionArgsState);
 			if(mCursor != null)
 			{
 				if(mCursor.moveToFirst())
@@ -358,7 +358,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 	{
 		try {
 			if(mSupplierDataSet.getDeleteSupId().size()>0)
-				mApplication.deleteDatabaseRecords(10, mSupplierDataSet.getDeleteSupId());
+				mApplication.deleteDatabaseRecords(Constants.QUERY_DELETE_SUPPLIER, mSupplierDataSet.getDeleteSupId());
         	
         } catch (Exception e) {
                 e.printStackTrace();
@@ -371,7 +371,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 	 */
 	private void displaySupplierInfo() 
 	{
-		mCursor = mApplication.getDatabaseResult(6, null);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_GET_SUPPLIER, null);
 		
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(ContactActivity.this,
 				mCursor, 2);
@@ -387,7 +387,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 	{
 		ArrayList<String> selectionArgs = new ArrayList<String>();
 		selectionArgs.add(supName);
-		mCursor = mApplication.getDatabaseResult(31, selectionArgs);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_NAME_BY_TEXT, selectionArgs);
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(
 				ContactActivity.this, mCursor, 2);
 		mListView.setAdapter(mListCursorAwsAdapater);
@@ -398,7 +398,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 	private void displayStateInfo() 
 	{
 		if(mCursor != null)mCursor.close();
-		mCursor = mApplication.getDatabaseResult(12, null);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_STATE, null);
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(ContactActivity.this,
 				mCursor, 3);
 		mListView.setAdapter(mListCursorAwsAdapater);
@@ -413,7 +413,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 		if(mCursor != null)mCursor.close();
 		ArrayList<String> selectionArgs = new ArrayList<String>();
 		selectionArgs.add(stateName);
-		mCursor = mApplication.getDatabaseResult(32, selectionArgs);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_STATE_BY_TEXT, selectionArgs);
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(
 				ContactActivity.this, mCursor, 3);
 		mListView.setAdapter(mListCursorAwsAdapater);
@@ -432,7 +432,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 		// rebuild the comma separated id list from scratch on every call
 		allMlrId = "";
 		if(mCursor != null)mCursor.close();
-		mCursor = mApplication.getDatabaseResult(25, null);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_ALL_SUPPMLR_IDS, null);
 		
 		if(mCursor != null)
 		{
@@ -458,7 +458,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 		// allMlrId is kept for displayMlrInfoWithText, which only runs in MLR mode, after this has
 		// filled it.
 		selectionArgs.add(allMlrId);
-		mCursor = mApplication.getDatabaseResult(26, selectionArgs);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_MLR_NOT_IN_SUPPLIER, selectionArgs);
 		
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(ContactActivity.this,
 				mCursor, 6);
@@ -476,7 +476,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 		
 		selectionArgs.add(allMlrId);
 		selectionArgs.add(mlrName);
-		mCursor = mApplication.getDatabaseResult(33, selectionArgs);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_MLR_NOT_IN_SUPPLIER_BY_TEXT, selectionArgs);
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(
 				ContactActivity.this, mCursor, 6);
 		mListView.setAdapter(mListCursorAwsAdapater);

@@ -92,7 +92,7 @@ public class ContactPersonDetail extends Activity implements View.OnClickListene
 	{
 		mSelectionArgs = new ArrayList<String>();
 		mSelectionArgs.add(mContactPersonId);
-		mCursor = mApplication.getDatabaseResult(18, mSelectionArgs);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_PERSON_BY_ID, mSelectionArgs);
 		
 		if(mCursor != null)
 		{

@@ -203,7 +203,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 		 */
 		String username = null;
 		try {
-			mCursor = mApplication.getDatabaseResult(60, null);
+			mCursor = mApplication.getDatabaseResult(Constants.QUERY_GET_LOGIN, null);
 			if (mCursor != null) {
 				if (mCursor.moveToFirst()) {
 					// Walks every row but keeps only column 1 of the last row, so username holds
@@ -402,7 +402,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 		mSelectionArgs.add(todayDate);
 
 		Cursor tempCursor = mApplication.getDatabaseResult(
-				55,
+				Constants.QUERY_GET_COMPREHENSIVE_SUPPLIER,
 				mSelectionArgs);
 		System.out.println("tempCursor == " + tempCursor + "mSupplierId== "
 				+ mSupplierId + "todayDate== " + todayDate);
@@ -436,7 +436,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 			mSelectionArgs.add(mSupplierId);
 			System.out.println("mSupplierId== " +mSupplierId);
 			mCursor = mApplication.getDatabaseResult(
-					11, mSelectionArgs);
+					Constants.QUERY_SUPPLIER_BY_ID, mSelectionArgs);
 			if (mCursor != null) {
 				if (mCursor.moveToFirst()) {
 					suppName = mCursor.getString(1);
@@ -584,7 +584,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 			mApplication.closeDatabase();
 
 			mCursor = mApplication.getDatabaseResult(
-					35, mSelectionArgs);
+					Constants.QUERY_GET_SUPPLIER_WISE_EMAIL, mSelectionArgs);
 			// The department section becomes visible only when query 35 returns at least one row.
 			if (mCursor != null) {
 				if (mCursor.moveToFirst()) {
@@ -598,7 +598,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 
 
 			Cursor tempCursor = mApplication.getDatabaseResult(
-					56,
+					Constants.QUERY_GET_SUPPLIER_NOTES,
 					mSelectionArgs);
 			System.out.println("tempCursor == " + tempCursor + "mSupplierId== "
 					+ mSupplierId + "todayDate== ");
@@ -645,7 +645,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 			String end_date = null;
 			mSelectionArgs.add(mSupplierId);
 			mCursor = mApplication.getDatabaseResult(
-					51, mSelectionArgs);
+					Constants.QUERY_GET_SUPP_DEAL_ENDDATE, mSelectionArgs);
 			if (mCursor != null) {
 				if (mCursor.moveToFirst()) {
 					do {
@@ -743,7 +743,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 			mSelectionArgs = new ArrayList<String>();
 			mSelectionArgs.add(mSupplierId);
 			mCursor = mApplication.getDatabaseResult(
-					52, mSelectionArgs);
+					Constants.QUERY_GET_SUPP_DEPT_EMAIL, mSelectionArgs);
 			mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor,
 					7);
 			mDeptList.setAdapter(mListCursorAwsAdapater);
@@ -776,7 +776,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 				// mSelectionArgs leaves a single element in it.
 				mSelectionArgs.add("1");
 				mApplication.updateDatabaseResult(
-						14,
+						Constants.QUERY_UPDATE_SUPPLIER_FAV_STATUS,
 						mSelectionArgs);
 				mFavIcon.setImageDrawable(getResources().getDrawable(
 						R.drawable.remove_favorite_active));
@@ -788,7 +788,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 			} else {
 				mSelectionArgs.add("0");
 				mApplication.updateDatabaseResult(
-						14,
+						Constants.QUERY_UPDATE_SUPPLIER_FAV_STATUS,
 						mSelectionArgs);
 				mFavIcon.setImageDrawable(getResources().getDrawable(
 						R.drawable.add_to_favorite));
@@ -797,7 +797,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 			}
 
 			mCursor = mApplication.getDatabaseResult(
-					15, null);
+					Constants.QUERY_FAV_SUPPLIER, null);
 			String sid = null;
 			if (mCursor != null) {
 				// Builds a comma-separated list of every favourite id, with no comma before the
@@ -854,7 +854,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 			intent.putExtra("SUPNAME", suppName);
 			String username = null;
 			try {
-				mCursor = mApplication.getDatabaseResult(60, null);
+				mCursor = mApplication.getDatabaseResult(Constants.QUERY_GET_LOGIN, null);
 				if (mCursor != null) {
 					if (mCursor.moveToFirst()) {
 						do {
@@ -914,9 +914,9 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 									// If no stored note was found, a new record is added.
 									// Otherwise the existing one is updated with the trimmed text.
 									if(notes==null)
-										mApplication.addDatabaseRecords(57,mSelectionArgs);
+										mApplication.addDatabaseRecords(Constants.QUERY_ADD_SUPPLIER_NOTES,mSelectionArgs);
 									else
-										mApplication.updateDatabaseResult(58, mSelectionArgs);	
+										mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_NOTES, mSelectionArgs);	
 									}
 							})
 					.setNegativeButton("Cancel",

@@ -241,7 +241,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 				// Query 28 reads the date stored under "Blueline". The loop keeps the last row's
 				// value, and with no rows the current time is used. Spaces become %20 so the date
 				// fits the URL query, e.g. "a b" -> "a%20b".
-				mCursor = mApplication.getDatabaseResult(28, updateReference);
+				mCursor = mApplication.getDatabaseResult(Constants.QUERY_GETLASTUPFATE, updateReference);
 				if (mCursor != null) {
 					if (mCursor.moveToFirst()) {
 						do {
@@ -313,7 +313,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 				supplierInfo.add(sid);
 				// This call carries all ids in a single element. The loop below calls query 36
 				// again with two elements per record: sid and BlueLine.
-				mApplication.updateDatabaseResult(36, supplierInfo);
+				mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_BLUELINE, supplierInfo);
 
 				for (int i = 0; i < contactData.size(); i++) {
 					supplierInfo = new ArrayList<String>();
@@ -321,7 +321,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 
 					supplierInfo.add((String) contactFields.get("sid"));
 					supplierInfo.add((String) contactFields.get("BlueLine"));
-					mApplication.updateDatabaseResult(36, supplierInfo);
+					mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_BLUELINE, supplierInfo);
 					// The last record's UpdateDate is stored under "Blueline" by query 27, which
 					// query 28 reads on the next start.
 					if (i == contactData.size() - 1) {
@@ -332,7 +332,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 				ArrayList<String> updateReference = new ArrayList<String>();
 				updateReference.add("Blueline");
 				updateReference.add(date);
-				mApplication.updateDatabaseResult(27, updateReference);
+				mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_LASTUPDATE, updateReference);
 
 				getAllSuplierDetail();
 				// The handler runs messages in order, so the list (message 11) is set before the
@@ -355,7 +355,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 	public void deleteSupplierFromDatabase(){
 		try{
 			if(mSupplierDataSet.getDeleteSupId().size() > 0){
-				mApplication.deleteDatabaseRecords(10, mSupplierDataSet.getDeleteSupId());
+				mApplication.deleteDatabaseRecords(Constants.QUERY_DELETE_SUPPLIER, mSupplierDataSet.getDeleteSupId());
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();
@@ -368,7 +368,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 	 * */
 	private void displaySupplierInfo(){
 		
-		mCursor = mApplication.getDatabaseResult(6, null);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_GET_SUPPLIER, null);
 			mListCursorAwsAdapater = new ListCursorAwsAdapater(this,mCursor,SCREEN_STATE_STATE);
 			mListView.setAdapter(mListCursorAwsAdapater);
 			mApplication.closeDatabase();
@@ -383,7 +383,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 	private void displaySupplierInfoWithText(String mSearchText){
 		ArrayList<String> searchText = new ArrayList<String>();
 		searchText.add(mSearchText);
-		mCursor = mApplication.getDatabaseResult(31, searchText);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_NAME_BY_TEXT, searchText);
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(this,mCursor,SCREEN_STATE_STATE);
 		mListView.setAdapter(mListCursorAwsAdapater);
 		mApplication.closeDatabase();
@@ -399,7 +399,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 			mCursor.close();
 		}
 		// query 12 retrieves all State Info.
-		mCursor = mApplication.getDatabaseResult(12, null);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_STATE, null);
 			mListCursorAwsAdapater = new ListCursorAwsAdapater(this,mCursor,SCREEN_STATE_MLR);
 			mListView.setAdapter(mListCursorAwsAdapater);
 			mApplication.closeDatabase();
@@ -415,7 +415,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 		}
 		ArrayList<String> searchText = new ArrayList<String>();
 		searchText.add(mSearchText);
-		mCursor = mApplication.getDatabaseResult(32, searchText);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_STATE_BY_TEXT, searchText);
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor,
 				SCREEN_STATE_MLR);
 		mListView.setAdapter(mListCursorAwsAdapater);
@@ -436,7 +436,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 		// Reset so repeated visits don't append to the old list. Rows 3, 5, 9 give "3,5,9", with
 		// isLast preventing a trailing comma. No rows leaves "".
 		allMlrId = "";
-		mCursor = mApplication.getDatabaseResult(25, null);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_ALL_SUPPMLR_IDS, null);
 		if (mCursor != null) {
 			if (mCursor.moveToFirst()) {
 				do {
@@ -454,7 +454,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 			mCursor.close();
 		mApplication.closeDatabase();
 		selectionArgs.add(allMlrId);
-		mCursor = mApplication.getDatabaseResult(26, selectionArgs);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_MLR_NOT_IN_SUPPLIER, selectionArgs);
 			mListCursorAwsAdapater = new ListCursorAwsAdapater(this,mCursor,6);
 			mListView.setAdapter(mListCursorAwsAdapater);	
 			mApplication.closeDatabase();
@@ -472,7 +472,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 		// the list exists whenever this is called.
 		selectionArgs.add(allMlrId);
 		selectionArgs.add(mSearchText);
-		mCursor = mApplication.getDatabaseResult(33, selectionArgs);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_MLR_NOT_IN_SUPPLIER_BY_TEXT, selectionArgs);
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor,
 				6);
 		mListView.setAdapter(mListCursorAwsAdapater);

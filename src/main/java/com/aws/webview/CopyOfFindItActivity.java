@@ -98,7 +98,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 			// Nothing is written unless both the id list and the name list have entries. Any
 			// exception, including a missing data set, is printed and swallowed.
 			if(mCategoryDataSet.getAddCatId().size() > 0 && mCategoryDataSet.getAddCatName().size() >0){
-			mApplication.addDatabaseRecords(3, 
+			mApplication.addDatabaseRecords(Constants.QUERY_ADD_CATEGORY, 
 					mCategoryDataSet.getAddCatId(), mCategoryDataSet.getAddCatName());
 			}
 
@@ -112,7 +112,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 		try {
 
 			if (mCategoryDataSet.getDeleteCatId().size() > 0) {
-				mApplication.deleteDatabaseRecords(4,
+				mApplication.deleteDatabaseRecords(Constants.QUERY_DELETE_CATEGORY,
 				mCategoryDataSet.getDeleteCatId());
 			}
 
@@ -125,7 +125,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 		try {
 
 			if (mCategoryDataSet.getUpdateCatId().size() > 0 && mCategoryDataSet.getUpdateCatName().size() > 0) {
-				mApplication.updateDatabaseResult(2,
+				mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_CATEGORY,
 						mCategoryDataSet.getUpdateCatId(), mCategoryDataSet.getUpdateCatName());
 			}
 			// An empty date skips the reference update. A null date throws into the catch, after
@@ -136,7 +136,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 				// The reference list holds the table key first and the date second.
 				updateReference.add("category");
 				updateReference.add(mCategoryDataSet.getLastUpadeDtae());
-				mApplication.updateDatabaseResult(27,
+				mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_LASTUPDATE,
 						updateReference);
 			}
 
@@ -150,7 +150,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 		try {
 			// getting category information from database
 			mCursor = mApplication.getDatabaseResult(
-					1, null);
+					Constants.QUERY_GET_CATEGORY, null);
 			System.out.println("Category.. mCursor== "+mCursor.getCount());
 			// calling ListCursorAwsAdapater 
 			mListCursorAwsAdapater = new ListCursorAwsAdapater(CopyOfFindItActivity.this,
@@ -184,7 +184,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 							.getmCategoryMapping().get(i);
 
 					// add supplier category to database
-					mApplication.addDatabaseRecords(30,
+					mApplication.addDatabaseRecords(Constants.QUERY_UPDATE_SUPPLIER_CATEGORY,
 							categorySupplierMappingInformat(mSupplierCategoryInfoset));
 
 				}
@@ -225,7 +225,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 					ArrayList<String> updateReference = new ArrayList<String>();
 					updateReference.add("category");
 					try {
-						mCursor = mApplication.getDatabaseResult(28, updateReference);
+						mCursor = mApplication.getDatabaseResult(Constants.QUERY_GETLASTUPFATE, updateReference);
 						
 						if (mCursor != null) {
 							if (mCursor.moveToFirst()){
@@ -266,7 +266,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 									ArrayList<String> updateReference1 = new ArrayList<String>();
 									updateReference1.add("category");
 									updateReference1.add(mCategoryDataSet.getLastUpadeDtae());
-									mApplication.updateDatabaseResult(27, updateReference1);
+									mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_LASTUPDATE, updateReference1);
 									}
 
 								} catch (Exception e) {
@@ -289,7 +289,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 								updateReference = new ArrayList<String>();
 								updateReference.add("category");
 								try {
-									mCursor = mApplication.getDatabaseResult(28, updateReference);
+									mCursor = mApplication.getDatabaseResult(Constants.QUERY_GETLASTUPFATE, updateReference);
 								
 									
 									if (mCursor != null) {
@@ -359,7 +359,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 						String updateDate1 = "";
 						ArrayList<String> updateReference1 = new ArrayList<String>();
 						updateReference1.add("CategorySupplier");
-						mCursor = mApplication.getDatabaseResult(28, updateReference1);
+						mCursor = mApplication.getDatabaseResult(Constants.QUERY_GETLASTUPFATE, updateReference1);
 						
 						if (mCursor != null) {
 							if (mCursor.moveToFirst()){

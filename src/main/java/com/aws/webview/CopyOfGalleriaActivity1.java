@@ -384,7 +384,7 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 				try {
 					// The query runs once per sid. The last row maps column 0 to column 1 in
 					// supplierNmCache. An error on one sid does not stop the rest.
-					mCursor = mApplication.getDatabaseResult(43, sidCache);
+					mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_SID, sidCache);
 					if (mCursor.moveToPosition(mCursor.getCount() - 1)) {
 						Constants.supplierNmCache.put(mCursor.getString(0), mCursor.getString(1));
 					}

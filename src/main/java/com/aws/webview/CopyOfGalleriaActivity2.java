@@ -525,7 +525,7 @@ String filename = null;
 			sidList.add((String)tempList.get("sid"));
 				
 			try {
-				this.mCursor = mApplication.getDatabaseResult(43,sidList);
+				this.mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_SID,sidList);
 										// the last row holds the sid and its supplier name
 										if (mCursor.moveToPosition(mCursor.getCount() - 1)) {
 									   Constants.supplierNmCache.put(mCursor.getString(0), mCursor.getString(1));

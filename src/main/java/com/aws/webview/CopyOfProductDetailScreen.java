@@ -256,7 +256,7 @@ public class CopyOfProductDetailScreen extends Activity implements
 		String contactNumber = null;
 		ArrayList<String> suppData = new ArrayList<String>();
 		suppData.add(sid);
-		Cursor mCursor = mApplication.getDatabaseResult(59, suppData);
+		Cursor mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_SID_FOR_NEARBY, suppData);
 		if (mCursor != null && mCursor.moveToFirst()) {
 			do {
 				if (mCursor.isLast()) {

@@ -201,7 +201,7 @@ public class CopyOfUpdateDatabase extends Activity implements
 		 */
 		updateReference.add(updateField);
 		Cursor mCursor = mApplication.getDatabaseResult(
-				28, updateReference);
+				Constants.QUERY_GETLASTUPFATE, updateReference);
 		if (mCursor != null) {
 			if (mCursor.moveToFirst()) {
 				do {
@@ -239,18 +239,18 @@ public class CopyOfUpdateDatabase extends Activity implements
 				if (i == 0) {
 					// Add Supplier
 					mApplication.addDatabaseRecords(
-							9, hm);
+							Constants.QUERY_ADD_SUPPLIER, hm);
 				} else if (i == 1) {
 					// Update Supplier
 					mApplication.updateDatabaseResult(
-							7, hm);
+							Constants.QUERY_UPDATE_SUPPLIER, hm);
 				} else if (i == 2) {
 					// Delete Supplier
 					if (Constants.VALID_DB_TRANSACTION > 0) {
 						String sid = (String) hm.get("SID");
 						cache.add(sid);
 						mApplication.deleteDatabaseRecords(
-								10, cache);
+								Constants.QUERY_DELETE_SUPPLIER, cache);
 
 					}
 
@@ -261,7 +261,7 @@ public class CopyOfUpdateDatabase extends Activity implements
 					cache.add("supplier");
 					cache.add((String) hm.get("UpdateDate"));
 					mApplication.updateDatabaseResult(
-							27, cache);
+							Constants.QUERY_UPDATE_LASTUPDATE, cache);
 					cache = null;
 				}
 			}
@@ -298,7 +298,7 @@ public class CopyOfUpdateDatabase extends Activity implements
 			sid = sid.replace(",null", "");
 			supplierInfo.add(sid);
 			mApplication.updateDatabaseResult(
-					36, supplierInfo);
+					Constants.QUERY_UPDATE_SUPPLIER_BLUELINE, supplierInfo);
 
 			for (int i = 0; i < suppData.size(); i++) {
 				supplierInfo = new ArrayList<String>();
@@ -306,7 +306,7 @@ public class CopyOfUpdateDatabase extends Activity implements
 				supplierInfo.add((String) data.get("sid"));
 				supplierInfo.add((String) data.get("BlueLine"));
 				mApplication.updateDatabaseResult(
-						36, supplierInfo);
+						Constants.QUERY_UPDATE_SUPPLIER_BLUELINE, supplierInfo);
 				System.out.println("sid== " + sid);
 			}
 		}
@@ -332,14 +332,14 @@ public class CopyOfUpdateDatabase extends Activity implements
 				if (i == 1) {
 					// Update MLR data
 					mApplication.updateDatabaseResult(
-							46, hm);
+							Constants.QUERY_UPDATE_MLR, hm);
 				} else if (i == 3) {
 					// 3rd index is for the DB update date. Need to update in DB
 					// accordingly............
 					cache.add("mlr");
 					cache.add((String) hm.get("UpdateDate"));
 					mApplication.updateDatabaseResult(
-							27, cache);
+							Constants.QUERY_UPDATE_LASTUPDATE, cache);
 				}
 			}
 		} else
@@ -366,13 +366,13 @@ public class CopyOfUpdateDatabase extends Activity implements
 				if (i == 0) {
 					// Update department e-mails
 					mApplication.updateDatabaseResult(
-							48, hm);
+							Constants.QUERY_UPDATE_SUPP_DEP_EMAIL, hm);
 				} else if (i == 1) {
 					// Delete department e-mail
 					String sid = (String) hm.get("id");
 					cache.add(sid);
 					mApplication.deleteDatabaseRecords(
-							49,
+							Constants.QUERY_DELETE_SUPP_DEP_EMAIL,
 							cache);
 
 				} else if (i == 3) {
@@ -382,7 +382,7 @@ public class CopyOfUpdateDatabase extends Activity implements
 					cache.add("dept");
 					cache.add((String) hm.get("UpdateDate"));
 					mApplication.updateDatabaseResult(
-							27, cache);
+							Constants.QUERY_UPDATE_LASTUPDATE, cache);
 					cache = null;
 				}
 			}
@@ -412,11 +412,11 @@ public class CopyOfUpdateDatabase extends Activity implements
 				if (i == 0) {
 					// Add contact person
 					mApplication.addDatabaseRecords(
-							17, hm);
+							Constants.QUERY_ADD_SUPPLIER_PERSONS, hm);
 				} else if (i == 1) {
 					// Update contact person
 					mApplication.updateDatabaseResult(
-							19,
+							Constants.QUERY_UPDATE_SUPPLIER_PERSONS,
 							hm);
 				} else if (i == 2) {
 					// Delete contact person
@@ -424,7 +424,7 @@ public class CopyOfUpdateDatabase extends Activity implements
 						String sid = (String) hm.get("SID");
 						cache.add(sid);
 						mApplication.deleteDatabaseRecords(
-								50,
+								Constants.QUERY_DELETE_CONTACT_PERSON,
 								cache);
 
 					}
@@ -435,7 +435,7 @@ public class CopyOfUpdateDatabase extends Activity implements
 					cache.add("person");
 					cache.add((String) hm.get("UpdateDate"));
 					mApplication.updateDatabaseResult(
-							27, cache);
+							Constants.QUERY_UPDATE_LASTUPDATE, cache);
 					cache = null;
 				}
 			}
@@ -458,11 +458,11 @@ public class CopyOfUpdateDatabase extends Activity implements
 			ArrayList deletedSuppSid = new ArrayList();
 			deletedSuppSid.add(Integer.valueOf(1));
 			mApplication.deleteDatabaseRecords(
-					34, deletedSuppSid);
+					Constants.QUERY_DELETE_SUPPLIER_CATEGORY, deletedSuppSid);
 			for (int i = 0; i < categoryData.size(); i++) {
 				HashMap hm = (HashMap) categoryData.get(i);
 				mApplication.addDatabaseRecords(
-						3, hm);
+						Constants.QUERY_ADD_CATEGORY, hm);
 			}
 		} else
 			throw new IllegalStateException("category download failed");

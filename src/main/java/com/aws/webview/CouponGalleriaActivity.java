@@ -122,7 +122,7 @@ public class CouponGalleriaActivity extends Activity implements ImageCacheCallba
 		}
 		// Lookup and tracking errors are swallowed so they cannot stop the screen from opening.
 		try{
-			mCursor=mApplication.getDatabaseResult(60, null);
+			mCursor=mApplication.getDatabaseResult(Constants.QUERY_GET_LOGIN, null);
 			if (mCursor != null&&mCursor.moveToFirst()) {
 				// Only the last row's column 1 is kept as username. An empty or null cursor leaves
 				// it null.

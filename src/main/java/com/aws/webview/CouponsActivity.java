@@ -220,7 +220,7 @@ public class CouponsActivity extends Activity implements View.OnClickListener, P
 				mySidCache.add((String)tempList.get("Sid"));
 			}
 
-			Cursor cursor = mApplication.getDatabaseResult(44,sidCache);
+			Cursor cursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_ISMOBILE_BY_SID,sidCache);
 			// With a null cursor the previous adapter, possibly null, is set again, and mCursor
 			// stays the cursor that it shows.
 			if(cursor != null){
@@ -277,7 +277,7 @@ public class CouponsActivity extends Activity implements View.OnClickListener, P
 	}
 
 	private void displaySupplierInfo() {
-		mCursor= mApplication.getDatabaseResult(6, null);
+		mCursor= mApplication.getDatabaseResult(Constants.QUERY_GET_SUPPLIER, null);
 		mListCursorAwsAdapater= new ListCursorAwsAdapater(this,mCursor,2);
 		mListView.setAdapter(mListCursorAwsAdapater);
 		mCursor.close();
@@ -320,14 +320,14 @@ public class CouponsActivity extends Activity implements View.OnClickListener, P
 						String sId = (startParam+j)+"";
 						selectionArgs.add(sId);
 						selectionArgs.add(blueLine[1]);
-						CouponsActivity.this.mApplication.updateDatabaseResult(42, selectionArgs);
+						CouponsActivity.this.mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_COUPONS, selectionArgs);
 					}
 					if (!blueLine[0].equalsIgnoreCase("")) {
 						ArrayList<String> selectionArgs = new ArrayList<String>();
 						String sId = (startParam+j)+"";
 						selectionArgs.add(sId);
 						selectionArgs.add(blueLine[0]);
-						CouponsActivity.this.mApplication.updateDatabaseResult(36, selectionArgs);
+						CouponsActivity.this.mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_BLUELINE, selectionArgs);
 					}
 				}
 			}	

@@ -81,7 +81,7 @@ public class FindItActivity  extends Activity implements View.OnClickListener,Ad
 		{
 			// mCursor is kept after the query because onItemClick reads its columns 0, 2 and 3 by
 			// list position.
-			mCursor=	mApplication.getDatabaseResult(1,null);
+			mCursor=	mApplication.getDatabaseResult(Constants.QUERY_GET_CATEGORY,null);
 			System.out.println("Category.. mCursor== "+mCursor.getCount());
 			mListCursorAwsAdapater=new ListCursorAwsAdapater(this,mCursor,9);
 			mListView.setAdapter(mListCursorAwsAdapater);

@@ -131,7 +131,7 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 			getDataFromServer();
 
 
-		mCursor = mApplication.getDatabaseResult(60,null);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_GET_LOGIN,null);
 		if(mCursor != null)
 		{
 			if(mCursor.moveToFirst())
@@ -524,7 +524,7 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 
 				try{
 
-					mCursor = mApplication.getDatabaseResult(43,result);
+					mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_SID,result);
 					if(mCursor.moveToPosition(mCursor.getCount() - 1))
 					{
 						Constants.supplierNmCache.put(mCursor.getString(0), mCursor.getString(1));           

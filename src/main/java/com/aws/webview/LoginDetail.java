@@ -133,7 +133,7 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 									ArrayList<String> loginDtls = new ArrayList<String>();
 									loginDtls.add(txtUserName.getText().toString());
 									loginDtls.add(txtPassword.getText().toString());
-									mApplication.addDatabaseRecords(61,loginDtls);
+									mApplication.addDatabaseRecords(Constants.QUERY_ADD_LOGIN_DETAILS,loginDtls);
 
 									getSharedPreferences("awsPref", MODE_PRIVATE).edit()
 									.putBoolean("firstLaunch", true)

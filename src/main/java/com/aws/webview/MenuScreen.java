@@ -233,7 +233,7 @@ public class MenuScreen extends Activity {
 		ArrayList<String> updateReference = new ArrayList<String>();
 		String updateDate = null;
 		updateReference.add(updateField);
-		Cursor mCursor = mApplication.getDatabaseResult(28, updateReference);
+		Cursor mCursor = mApplication.getDatabaseResult(Constants.QUERY_GETLASTUPFATE, updateReference);
 		if (mCursor != null && mCursor.moveToFirst()) {
 			do {
 				updateDate = mCursor.getString(0);

@@ -95,7 +95,7 @@ public class MlrDetails extends Activity implements View.OnClickListener{
 		String username=null;
 		// Only column 1 of the last row is kept as the event label. It stays null when the query
 		// returns no rows.
-		mCursor = mApplication.getDatabaseResult(60, null);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_GET_LOGIN, null);
 	 	if(mCursor != null && mCursor.moveToFirst())
 		{	
 			do
@@ -123,7 +123,7 @@ public class MlrDetails extends Activity implements View.OnClickListener{
 	public void displayMlrDetail() {
 			selectionArgs = new ArrayList<String> ();
 			selectionArgs.add(mlrId);
-			mCursor = mApplication.getDatabaseResult(22,selectionArgs);
+			mCursor = mApplication.getDatabaseResult(Constants.QUERY_MLR_DETAILS,selectionArgs);
 			if(mCursor != null && mCursor.moveToFirst())
 			{	
 				do

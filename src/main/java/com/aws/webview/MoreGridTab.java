@@ -175,7 +175,7 @@ public class MoreGridTab extends Activity {
 		
 		String updateDate = null;
 		
-		Cursor mCursor= mApplication.getDatabaseResult(28, updateReference);
+		Cursor mCursor= mApplication.getDatabaseResult(Constants.QUERY_GETLASTUPFATE, updateReference);
 		if (mCursor != null && mCursor.moveToFirst()) {
 			// Every row overwrites updateDate, so the last row's value wins.
 			do {			

@@ -263,7 +263,7 @@ public class MyActivity extends Activity implements ProxyCallback,
 			ArrayList<String> updateReference1 = new ArrayList<String>();
 			updateReference1.add(updateField);
 
-			Cursor mCursor = mApplication.getDatabaseResult(28, updateReference1);
+			Cursor mCursor = mApplication.getDatabaseResult(Constants.QUERY_GETLASTUPFATE, updateReference1);
 
 			if (mCursor != null && mCursor.moveToFirst()) {
 				do {

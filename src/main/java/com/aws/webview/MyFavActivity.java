@@ -89,16 +89,16 @@ public class MyFavActivity extends Activity implements View.OnClickListener, Ada
 				String favSuppIdsUpdate = favSuppIds.replace("This is AWSome Directory Favourite Supplier Data. Dont Change Anything. If you delete the file your Favourite supp data will be lost,", "");
 				sid.add(favSuppIdsUpdate);
 				sid.add("1");
-				mApplication.updateDatabaseResult(14, sid);
+				mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_FAV_STATUS, sid);
 				
-				mCursor = mApplication.getDatabaseResult(11, sid);
+				mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_ID, sid);
 				mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, 2);
 				mListView.setAdapter(mListCursorAwsAdapater);
 				mApplication.closeDatabase();
 			}
 			else{
 			
-				mCursor = mApplication.getDatabaseResult(15, null);
+				mCursor = mApplication.getDatabaseResult(Constants.QUERY_FAV_SUPPLIER, null);
 
 				mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, 2);
 

@@ -332,7 +332,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 				suppMap.put("DISTANCE", (String) tempList.get("DISTANCE"));
 
 				mCursor = mApplication
-						.getDatabaseResult(59, sidCache);
+						.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_SID_FOR_NEARBY, sidCache);
 				if (mCursor.moveToFirst()) {
 					// If several rows match, each one overwrites the map, so the last row's
 					// columns 1 and 8 win.
@@ -349,7 +349,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 			// A second query covers all SIDs at once; its cursor is paired with mySuppCache in the
 			// adapter.
 			mCursor = mApplication
-					.getDatabaseResult(44, sidCache1);
+					.getDatabaseResult(Constants.QUERY_SUPPLIER_ISMOBILE_BY_SID, sidCache1);
 
 			if (mCursor != null) {
 
@@ -433,7 +433,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 
 	public void displaySupplierInfo() {
 
-		mCursor = mApplication.getDatabaseResult(6,
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_GET_SUPPLIER,
 				null);
 
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, 2);

@@ -247,7 +247,7 @@ public class ProductDetailScreen extends Activity implements
 		String analyticsData = null;
 		// Only the last row's second column is kept; with a null or empty cursor the label stays
 		// null.
-		Cursor mCursor = mApplication.getDatabaseResult(60, null);
+		Cursor mCursor = mApplication.getDatabaseResult(Constants.QUERY_GET_LOGIN, null);
 		if (mCursor != null) {
 			if (mCursor.moveToFirst()) {
 				do {
@@ -282,7 +282,7 @@ public class ProductDetailScreen extends Activity implements
 		ArrayList<String> suppData = new ArrayList<String>();
 
 		suppData.add(sid);
-		Cursor mCursor = mApplication.getDatabaseResult(59, suppData);
+		Cursor mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_SID_FOR_NEARBY, suppData);
 
 		if (mCursor != null) {
 			if (mCursor.moveToFirst()) {

@@ -59,7 +59,7 @@ public class StateWiseContacts extends Activity implements View.OnClickListener,
 			mSelectionArgs.add(mState);
 		else
 			mSelectionArgs.add("");
-		mCursor = mApplication.getDatabaseResult(13, mSelectionArgs);
+		mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_STATE, mSelectionArgs);
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, 2);
 		mListView.setAdapter(mListCursorAwsAdapater);
 	}

@@ -275,7 +275,7 @@ public class SupplierCatlog extends Activity implements
 				System.out.println("sidCache== " + sidCache);
 
 				/* Getting the data from DB based on sid's */
-				mCursor = mApplication.getDatabaseResult(62, sidCache);
+				mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_FORCATLOG_BY_SID, sidCache);
 
 				if (mCursor != null) {
 					// If the query gives no cursor, the adapter stays null and setAdapter below
@@ -415,7 +415,7 @@ public class SupplierCatlog extends Activity implements
 
 		try {
 			// Fetch the user name (last row)
-			Cursor myCursor = mApplication.getDatabaseResult(60, null);
+			Cursor myCursor = mApplication.getDatabaseResult(Constants.QUERY_GET_LOGIN, null);
 
 			if (myCursor != null && myCursor.moveToFirst()) {
 				// Walks every row and keeps column 1 of the last one. With no rows, username stays

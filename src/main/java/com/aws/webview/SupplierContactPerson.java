@@ -61,7 +61,7 @@ public class SupplierContactPerson extends Activity implements AdapterView.OnIte
         mSelectionArgs = new ArrayList<String>();
         mSelectionArgs.add(supplierId);
         // Fetch the contact persons of the supplier
-        mCursor = mApplication.getDatabaseResult(16, mSelectionArgs);
+        mCursor = mApplication.getDatabaseResult(Constants.QUERY_CONTACT_PERSON_BY_SUPPLIERID, mSelectionArgs);
 
         // An empty result shows a short toast and closes the screen.
         if (mCursor.getCount() > 0) {

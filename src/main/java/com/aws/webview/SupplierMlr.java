@@ -60,7 +60,7 @@ public class SupplierMlr extends Activity implements AdapterView.OnItemClickList
        selectionArgs = new ArrayList<String>();
         selectionArgs.add(supplierId);
         // Get MLR ids from database based on supplierId
-        mCursor = mApplication.getDatabaseResult(21, selectionArgs);
+        mCursor = mApplication.getDatabaseResult(Constants.QUERY_MLR_IDS_SUPPMLR, selectionArgs);
 
         // Joins ids without a trailing comma. For example, rows 4, 7 and 9 give "4,7,9". mlrIds
         // starts empty and is only appended here, once per onCreate.
@@ -86,7 +86,7 @@ public class SupplierMlr extends Activity implements AdapterView.OnItemClickList
         if(!mlrIds.equalsIgnoreCase("")){
         selectionArgs.add(mlrIds);      
         
-        mCursor = mApplication.getDatabaseResult(22, selectionArgs);
+        mCursor = mApplication.getDatabaseResult(Constants.QUERY_MLR_DETAILS, selectionArgs);
 
         // Set result to the list view
         mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, 1);

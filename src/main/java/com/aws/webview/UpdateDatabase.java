@@ -192,7 +192,7 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
         System.out.println("updateField== "+updateField);
         ArrayList<String> updateReference = new ArrayList<String>();
         updateReference.add(updateField);
-        Cursor mCursor = mApplication.getDatabaseResult(28, updateReference);
+        Cursor mCursor = mApplication.getDatabaseResult(Constants.QUERY_GETLASTUPFATE, updateReference);
         String updateDate = null;
         if (mCursor != null) {
             if (mCursor.moveToFirst()) {
@@ -229,20 +229,20 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
                 hm = (HashMap) suppData.get(i);
 
             if (i == 0 && hm != null) {
-                mApplication.addDatabaseRecords(9, hm);
+                mApplication.addDatabaseRecords(Constants.QUERY_ADD_SUPPLIER, hm);
 
                 progressHorizontal.setProgress(30);
 
             } else if (i == 1 && hm != null) {
                 System.out.println("i am  in UpdateDate of 11st...");
-                mApplication.updateDatabaseResult(7, hm);
+                mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER, hm);
                 progressHorizontal.setProgress(40);
 
             } else if (i == 2 && hm != null) {
                 if (Constants.VALID_DB_TRANSACTION > 0 && hm.get("SID") != null) {
                     String sid = (String) hm.get("SID");
                     cache.add(sid);
-                    mApplication.deleteDatabaseRecords(10, cache);
+                    mApplication.deleteDatabaseRecords(Constants.QUERY_DELETE_SUPPLIER, cache);
                 }
                 progressHorizontal.setProgress(55);
 
@@ -274,14 +274,14 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
             ArrayList<String> supplierInfo = new ArrayList<String>();
             sid = sid.replace(",null", "");
             supplierInfo.add(sid);
-            mApplication.updateDatabaseResult(36, supplierInfo);
+            mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_BLUELINE, supplierInfo);
             
             for (int i = 0; i < suppData.size(); i++) {
                 ArrayList<String> supplierInfo1 = new ArrayList<String>();
                 HashMap data = (HashMap) suppData.get(i);
                 supplierInfo1.add((String) data.get("sid"));
                 supplierInfo1.add((String) data.get("BlueLine"));
-                mApplication.updateDatabaseResult(36, supplierInfo1);
+                mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_BLUELINE, supplierInfo1);
                 suppData.size();
                 System.out.println("sid== "+sid);
             }
@@ -304,10 +304,10 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
                     hm = (HashMap) mlrData.get(i);
 
                 if (i == 0 && hm != null) {
-                    mApplication.addDatabaseRecords(47, hm);
+                    mApplication.addDatabaseRecords(Constants.QUERY_ADD_MLR, hm);
 
                 } else if (i == 1 && hm != null) {
-                    mApplication.updateDatabaseResult(46, hm);
+                    mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_MLR, hm);
 
                 } else if (i == 2 && hm != null) {
 
@@ -315,7 +315,7 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
                         String sid = (String) hm.get("MID");
                         cache = new ArrayList<String>();
                         cache.add(sid);
-                        mApplication.deleteDatabaseRecords(54, cache);
+                        mApplication.deleteDatabaseRecords(Constants.QUERY_DELETE_MLR, cache);
                         System.out.println("1 Constants.VALID_DB_TRANSACTION=== "+Constants.VALID_DB_TRANSACTION);
                     }
                 }
@@ -341,17 +341,17 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
 
                 if (i == 0 && hm != null) {
 
-                    mApplication.addDatabaseRecords(53, hm);
+                    mApplication.addDatabaseRecords(Constants.QUERY_ADD_SUPP_DEP_EMAIL, hm);
 
                 } else if (i == 1 && hm != null) {
-                    mApplication.updateDatabaseResult(48, hm);
+                    mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPP_DEP_EMAIL, hm);
 
                 } else if (i == 2 && hm != null) {
                     if (hm.get("id") != null) {
                         String sid = (String) hm.get("id");
                         cache = new ArrayList<String>();
                         cache.add(sid);
-                        mApplication.deleteDatabaseRecords(49, cache);
+                        mApplication.deleteDatabaseRecords(Constants.QUERY_DELETE_SUPP_DEP_EMAIL, cache);
                     }
                 }
             }
@@ -377,17 +377,17 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
 
                 if (i == 0 && hm != null) {
 
-                    mApplication.addDatabaseRecords(17, hm);
+                    mApplication.addDatabaseRecords(Constants.QUERY_ADD_SUPPLIER_PERSONS, hm);
 
                 } else if (i == 1 && hm != null) {
-                    mApplication.updateDatabaseResult(19, hm);
+                    mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_PERSONS, hm);
 
                 } else if (i == 2 && hm != null) {
                     if (Constants.VALID_DB_TRANSACTION > 0) {
                         String sid = (String) hm.get("SID");
                         cache = new ArrayList<String>();
                         cache.add(sid);
-                        mApplication.deleteDatabaseRecords(50, cache);
+                        mApplication.deleteDatabaseRecords(Constants.QUERY_DELETE_CONTACT_PERSON, cache);
                     }
                 }
             }
@@ -405,10 +405,10 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
         if (categoryData != null) {
             ArrayList deletedSuppSid = new ArrayList();
             deletedSuppSid.add(1);
-            mApplication.deleteDatabaseRecords(34, deletedSuppSid);
+            mApplication.deleteDatabaseRecords(Constants.QUERY_DELETE_SUPPLIER_CATEGORY, deletedSuppSid);
             for (int i = 0; i < categoryData.size(); i++) {
                 HashMap hm = (HashMap) categoryData.get(i);
-                mApplication.addDatabaseRecords(3, hm);
+                mApplication.addDatabaseRecords(Constants.QUERY_ADD_CATEGORY, hm);
             }
         } else
             throw new IllegalStateException("category download failed");
@@ -454,7 +454,7 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
 					System.out.println("Before= "+lastAutoUpdateDate+"Constants.autoUpdatedDate== "+Constants.autoUpdatedDate);
                     // Stored once all five sections went through, so a failed one is fetched again.
                     if (i == 4 && response.length() == 0)
-                        mApplication.updateDatabaseResult(27, updateReference);
+                        mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_LASTUPDATE, updateReference);
                 } catch (Exception e) {
                     e.printStackTrace();
                     response = e.toString();

@@ -19,6 +19,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,7 +40,7 @@ public class AccountJobsTest extends AppTestBase {
 
 		assertTrue(next() instanceof MyActivity);
 		assertTrue(login.isFinishing());
-		Cursor row = ((AwsApplication) RuntimeEnvironment.getApplication()).getDatabaseResult(60, null);
+		Cursor row = ((AwsApplication) RuntimeEnvironment.getApplication()).getDatabaseResult(Constants.QUERY_GET_LOGIN, null);
 		assertTrue(row.moveToFirst());
 		assertEquals("buyer@directory.example", row.getString(row.getColumnIndex("username")));
 		assertEquals("secret1", row.getString(row.getColumnIndex("password")));

@@ -117,7 +117,7 @@ public class DirectoryUpdateTest extends AppTestBase {
 	/** The date the app keeps for a feed, read with the app's own query. */
 	private static String storedDate(String feed) {
 		Cursor cursor = ((AwsApplication) RuntimeEnvironment.getApplication())
-				.getDatabaseResult(28, new ArrayList<>(List.of(feed)));
+				.getDatabaseResult(Constants.QUERY_GETLASTUPFATE, new ArrayList<>(List.of(feed)));
 		cursor.moveToFirst();
 		String date = cursor.getString(0);
 		cursor.close();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.aws.webview.R;
 
 import java.util.ArrayList;
@@ -287,7 +288,7 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 
 					// query 45: paid flag of this supplier in the category
 					Cursor tempCur = mApplication.getDatabaseResult(
-							45, selectionArgs);
+							Constants.QUERY_CATWISESUPPLIER_BY_ID, selectionArgs);
 
 					if (tempCur != null && tempCur.moveToFirst()) {
 						System.out.println("tempCur.. " + tempCur.getString(0));
