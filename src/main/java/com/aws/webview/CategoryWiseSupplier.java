@@ -182,7 +182,7 @@ public class CategoryWiseSupplier extends Activity implements AdapterView.OnItem
 			mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_ID,
 					selectionArgs);
 			
-			mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, 8,categoryId);
+			mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, Constants.LIST_CATWISE_SUPPLIER_ROW,categoryId);
 			mListView.setAdapter(mListCursorAwsAdapater);
 			
 		}

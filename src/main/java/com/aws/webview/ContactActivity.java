@@ -374,7 +374,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 		mCursor = mApplication.getDatabaseResult(Constants.QUERY_GET_SUPPLIER, null);
 		
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(ContactActivity.this,
-				mCursor, 2);
+				mCursor, Constants.LIST_SUPPLIER_ROW);
 		mListView.setAdapter(mListCursorAwsAdapater);
 		
 		mApplication.closeDatabase();
@@ -389,7 +389,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 		selectionArgs.add(supName);
 		mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_NAME_BY_TEXT, selectionArgs);
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(
-				ContactActivity.this, mCursor, 2);
+				ContactActivity.this, mCursor, Constants.LIST_SUPPLIER_ROW);
 		mListView.setAdapter(mListCursorAwsAdapater);
 		mApplication.closeDatabase();
 		SCREEN_STATE = SCREEN_STATE_SUPPLIER;
@@ -400,7 +400,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 		if(mCursor != null)mCursor.close();
 		mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_STATE, null);
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(ContactActivity.this,
-				mCursor, 3);
+				mCursor, Constants.LIST_SUPPLIER_STATE_ROW);
 		mListView.setAdapter(mListCursorAwsAdapater);
 		
 		mApplication.closeDatabase();
@@ -415,7 +415,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 		selectionArgs.add(stateName);
 		mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_STATE_BY_TEXT, selectionArgs);
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(
-				ContactActivity.this, mCursor, 3);
+				ContactActivity.this, mCursor, Constants.LIST_SUPPLIER_STATE_ROW);
 		mListView.setAdapter(mListCursorAwsAdapater);
 		mApplication.closeDatabase();
 		SCREEN_STATE = SCREEN_STATE_STATE;
@@ -461,7 +461,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 		mCursor = mApplication.getDatabaseResult(Constants.QUERY_MLR_NOT_IN_SUPPLIER, selectionArgs);
 		
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(ContactActivity.this,
-				mCursor, 6);
+				mCursor, Constants.LIST_MLR_ROW);
 		mListView.setAdapter(mListCursorAwsAdapater);
 		
 		mApplication.closeDatabase();
@@ -478,7 +478,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 		selectionArgs.add(mlrName);
 		mCursor = mApplication.getDatabaseResult(Constants.QUERY_MLR_NOT_IN_SUPPLIER_BY_TEXT, selectionArgs);
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(
-				ContactActivity.this, mCursor, 6);
+				ContactActivity.this, mCursor, Constants.LIST_MLR_ROW);
 		mListView.setAdapter(mListCursorAwsAdapater);
 		
 		mApplication.closeDatabase();

@@ -745,7 +745,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 			mCursor = mApplication.getDatabaseResult(
 					Constants.QUERY_GET_SUPP_DEPT_EMAIL, mSelectionArgs);
 			mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor,
-					7);
+					Constants.LIST_DEPT_EMAIL);
 			mDeptList.setAdapter(mListCursorAwsAdapater);
 
 			ListAdapter adapter = mDeptList.getAdapter();

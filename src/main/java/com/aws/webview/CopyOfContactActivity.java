@@ -369,7 +369,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 	private void displaySupplierInfo(){
 		
 		mCursor = mApplication.getDatabaseResult(Constants.QUERY_GET_SUPPLIER, null);
-			mListCursorAwsAdapater = new ListCursorAwsAdapater(this,mCursor,SCREEN_STATE_STATE);
+			mListCursorAwsAdapater = new ListCursorAwsAdapater(this,mCursor,Constants.LIST_SUPPLIER_ROW);
 			mListView.setAdapter(mListCursorAwsAdapater);
 			mApplication.closeDatabase();
 			// mCursor stays open because the adapter and onItemClick read it. It is closed only
@@ -384,7 +384,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 		ArrayList<String> searchText = new ArrayList<String>();
 		searchText.add(mSearchText);
 		mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_NAME_BY_TEXT, searchText);
-		mListCursorAwsAdapater = new ListCursorAwsAdapater(this,mCursor,SCREEN_STATE_STATE);
+		mListCursorAwsAdapater = new ListCursorAwsAdapater(this,mCursor,Constants.LIST_SUPPLIER_ROW);
 		mListView.setAdapter(mListCursorAwsAdapater);
 		mApplication.closeDatabase();
 		SCREEN_STATE = SCREEN_STATE_SUPPLIER;
@@ -400,7 +400,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 		}
 		// query 12 retrieves all State Info.
 		mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_STATE, null);
-			mListCursorAwsAdapater = new ListCursorAwsAdapater(this,mCursor,SCREEN_STATE_MLR);
+			mListCursorAwsAdapater = new ListCursorAwsAdapater(this,mCursor,Constants.LIST_SUPPLIER_STATE_ROW);
 			mListView.setAdapter(mListCursorAwsAdapater);
 			mApplication.closeDatabase();
 			SCREEN_STATE = SCREEN_STATE_STATE;
@@ -417,7 +417,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 		searchText.add(mSearchText);
 		mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_STATE_BY_TEXT, searchText);
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor,
-				SCREEN_STATE_MLR);
+				Constants.LIST_SUPPLIER_STATE_ROW);
 		mListView.setAdapter(mListCursorAwsAdapater);
 		mApplication.closeDatabase();
 		SCREEN_STATE = SCREEN_STATE_STATE;
@@ -455,7 +455,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 		mApplication.closeDatabase();
 		selectionArgs.add(allMlrId);
 		mCursor = mApplication.getDatabaseResult(Constants.QUERY_MLR_NOT_IN_SUPPLIER, selectionArgs);
-			mListCursorAwsAdapater = new ListCursorAwsAdapater(this,mCursor,6);
+			mListCursorAwsAdapater = new ListCursorAwsAdapater(this,mCursor,Constants.LIST_MLR_ROW);
 			mListView.setAdapter(mListCursorAwsAdapater);	
 			mApplication.closeDatabase();
 			SCREEN_STATE = SCREEN_STATE_MLR;
@@ -474,7 +474,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 		selectionArgs.add(mSearchText);
 		mCursor = mApplication.getDatabaseResult(Constants.QUERY_MLR_NOT_IN_SUPPLIER_BY_TEXT, selectionArgs);
 		mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor,
-				6);
+				Constants.LIST_MLR_ROW);
 		mListView.setAdapter(mListCursorAwsAdapater);
 		mApplication.closeDatabase();
 		SCREEN_STATE = SCREEN_STATE_MLR;

@@ -154,7 +154,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 			System.out.println("Category.. mCursor== "+mCursor.getCount());
 			// calling ListCursorAwsAdapater 
 			mListCursorAwsAdapater = new ListCursorAwsAdapater(CopyOfFindItActivity.this,
-					mCursor, 9);
+					mCursor, Constants.LIST_FINDIT_CATEGORY_ROW);
 			// display database on the screen using ListView
 			mListView.setAdapter(mListCursorAwsAdapater);
 			mApplication.closeDatabase();

@@ -225,7 +225,7 @@ public class CouponsActivity extends Activity implements View.OnClickListener, P
 			// stays the cursor that it shows.
 			if(cursor != null){
 				mCursor = cursor;
-				mListCursorAwsAdapater= new ListCursorAwsAdapater(this,mCursor,2);
+				mListCursorAwsAdapater= new ListCursorAwsAdapater(this,mCursor,Constants.LIST_SUPPLIER_ROW);
 			}
 			mListView.setAdapter(mListCursorAwsAdapater);
 			// The database is closed while mCursor stays referenced by the adapter and
@@ -278,7 +278,7 @@ public class CouponsActivity extends Activity implements View.OnClickListener, P
 
 	private void displaySupplierInfo() {
 		mCursor= mApplication.getDatabaseResult(Constants.QUERY_GET_SUPPLIER, null);
-		mListCursorAwsAdapater= new ListCursorAwsAdapater(this,mCursor,2);
+		mListCursorAwsAdapater= new ListCursorAwsAdapater(this,mCursor,Constants.LIST_SUPPLIER_ROW);
 		mListView.setAdapter(mListCursorAwsAdapater);
 		mCursor.close();
 		mApplication.closeDatabase();

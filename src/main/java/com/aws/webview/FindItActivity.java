@@ -83,7 +83,7 @@ public class FindItActivity  extends Activity implements View.OnClickListener,Ad
 			// list position.
 			mCursor=	mApplication.getDatabaseResult(Constants.QUERY_GET_CATEGORY,null);
 			System.out.println("Category.. mCursor== "+mCursor.getCount());
-			mListCursorAwsAdapater=new ListCursorAwsAdapater(this,mCursor,9);
+			mListCursorAwsAdapater=new ListCursorAwsAdapater(this,mCursor,Constants.LIST_FINDIT_CATEGORY_ROW);
 			mListView.setAdapter(mListCursorAwsAdapater);
 			mApplication.closeDatabase();
 		}

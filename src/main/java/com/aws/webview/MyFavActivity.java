@@ -92,7 +92,7 @@ public class MyFavActivity extends Activity implements View.OnClickListener, Ada
 				mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_FAV_STATUS, sid);
 				
 				mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_ID, sid);
-				mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, 2);
+				mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, Constants.LIST_SUPPLIER_ROW);
 				mListView.setAdapter(mListCursorAwsAdapater);
 				mApplication.closeDatabase();
 			}
@@ -100,7 +100,7 @@ public class MyFavActivity extends Activity implements View.OnClickListener, Ada
 			
 				mCursor = mApplication.getDatabaseResult(Constants.QUERY_FAV_SUPPLIER, null);
 
-				mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, 2);
+				mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, Constants.LIST_SUPPLIER_ROW);
 
 				mListView.setAdapter(mListCursorAwsAdapater);
 				mApplication.closeDatabase();

@@ -356,7 +356,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 				System.out.println("mySuppCache== " + mySuppCache);
 
 				mListCursorAwsAdapater = new ListCursorAwsAdapater(this,
-						mySuppCache, mCursor, 11);
+						mySuppCache, mCursor, Constants.LIST_NEARBY_SUPPLIER_ROW);
 
 				mListView.setAdapter(mListCursorAwsAdapater);
 
@@ -436,7 +436,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 		mCursor = mApplication.getDatabaseResult(Constants.QUERY_GET_SUPPLIER,
 				null);
 
-		mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, 2);
+		mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, Constants.LIST_SUPPLIER_ROW);
 
 		mListView.setAdapter(mListCursorAwsAdapater);
 		mCursor.close();

@@ -60,7 +60,7 @@ public class StateWiseContacts extends Activity implements View.OnClickListener,
 		else
 			mSelectionArgs.add("");
 		mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_STATE, mSelectionArgs);
-		mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, 2);
+		mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, Constants.LIST_SUPPLIER_ROW);
 		mListView.setAdapter(mListCursorAwsAdapater);
 	}
 

@@ -281,7 +281,7 @@ public class SupplierCatlog extends Activity implements
 					// If the query gives no cursor, the adapter stays null and setAdapter below
 					// empties the list.
 					mListCursorAwsAdapater = new ListCursorAwsAdapater(this,
-							mCursor, 12);
+							mCursor, Constants.LIST_CATLOG_ROW);
 
 				}
 

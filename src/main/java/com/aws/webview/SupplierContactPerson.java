@@ -65,7 +65,7 @@ public class SupplierContactPerson extends Activity implements AdapterView.OnIte
 
         // An empty result shows a short toast and closes the screen.
         if (mCursor.getCount() > 0) {
-            mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor,1);
+            mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor,Constants.LIST_CATEGORY_ROW);
             mListView.setAdapter(mListCursorAwsAdapater);
         } else {
             Toast toast = Toast.makeText(this, "There is no Contact Person availabe for this supplier", Toast.LENGTH_SHORT);

@@ -89,7 +89,7 @@ public class SupplierMlr extends Activity implements AdapterView.OnItemClickList
         mCursor = mApplication.getDatabaseResult(Constants.QUERY_MLR_DETAILS, selectionArgs);
 
         // Set result to the list view
-        mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, 1);
+        mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, Constants.LIST_CATEGORY_ROW);
         mListView.setAdapter(mListCursorAwsAdapater);
         }
         else{

@@ -86,7 +86,7 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 		// first use.
 		switch (mViewType) {
 		
-		case 1:
+		case Constants.LIST_CATEGORY_ROW:
 			if (convertView == null) {
 
 				LayoutInflater mLayoutInflater = (LayoutInflater) mContext
@@ -114,7 +114,7 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 		
 			break;
 			
-		case 2:
+		case Constants.LIST_SUPPLIER_ROW:
 			if (convertView == null) {
 
 				LayoutInflater mLayoutInflater = (LayoutInflater) mContext
@@ -163,7 +163,7 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 			}
 
 			break;
-		case 3:
+		case Constants.LIST_SUPPLIER_STATE_ROW:
 			
 			if (convertView == null) {
 
@@ -187,7 +187,7 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 
 			break;
 		
-		case 6:
+		case Constants.LIST_MLR_ROW:
 			if (convertView == null) {
 
 				LayoutInflater mLayoutInflater = (LayoutInflater) mContext
@@ -216,7 +216,7 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 
 			break;
 			
-		case 7:
+		case Constants.LIST_DEPT_EMAIL:
 			// Any exception while binding is caught, and the view is returned as far as it was
 			// bound.
 			try {
@@ -251,7 +251,7 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 
 			break;
 			
-     case 8:
+     case Constants.LIST_CATWISE_SUPPLIER_ROW:
 			
 			// isUnPaid never changes, so the else-if below depends only on the flag being "0".
 			boolean isUnPaid = false;
@@ -341,7 +341,7 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 			}
 
 			break;
-     case 9:
+     case Constants.LIST_FINDIT_CATEGORY_ROW:
 		
 		
 		if (convertView == null) {
@@ -411,7 +411,7 @@ public class ListCursorAwsAdapater extends BaseAdapter{
      
 		
 /**** News Description Start..****************/
-		case 10:
+		case Constants.LIST_NEWS_ROW:
 		// Each bind walks all of mlist regardless of position. It removes three top-level keys
 		// and, through it.remove(), every remaining entry of a copy of each map, so mlist keeps
 		// its data for later binds. The row ends up with the last nested map read before the
@@ -461,7 +461,7 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 	
 		break;
 		
-		case 11:
+		case Constants.LIST_NEARBY_SUPPLIER_ROW:
 		// Nearby Supplier Code 
 			
 			
@@ -498,7 +498,7 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 			
 				break;
 			
-case 12:
+case Constants.LIST_CATLOG_ROW:
 		if (convertView == null) {
 
 			LayoutInflater mLayoutInflater = (LayoutInflater) mContext
