@@ -211,7 +211,7 @@ public class Proxy implements Runnable {
 		if (proxyCallback instanceof CouponsActivity) {
 			CouponsActivity callerClassObject = (CouponsActivity) proxyCallback;
 			// message 14 tells the activity to hide its progress dialog
-			callerClassObject.handler.sendEmptyMessage(14);
+			callerClassObject.handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
     	}
 	}
 

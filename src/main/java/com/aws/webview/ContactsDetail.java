@@ -232,7 +232,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 					btnCatlog.setVisibility(View.VISIBLE);
 		
 		message = Message.obtain();
-		message.what = 8;
+		message.what = Constants.SUPPLIER_DETAIL_COUPONS;
 		// The coupon load is posted to the handler rather than called directly. It therefore runs
 		// on the main looper only after onCreate has returned.
 		SupplierDetail.sendMessage(message);
@@ -1046,7 +1046,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 				});
 
 				break;
-			case 8:
+			case Constants.SUPPLIER_DETAIL_COUPONS:
 				loadMyCoupons();
 				break;
 			}

@@ -93,7 +93,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 		homeBtn.setOnClickListener(this);
 		// Message 13 shows the progress dialog and 14 hides it. The dialog is opened here, before
 		// getDataFrmServer, and closed once the list is ready.
-		handler.sendEmptyMessage(13);
+		handler.sendEmptyMessage(Constants.START_PROGRESS_DIALOG);
 		mApplication = (AwsApplication) getApplication();
 		
 		mListView = (ListView)findViewById(R.id.listSupplier);
@@ -197,11 +197,11 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 
 				switch (msg.what) {
 
-				case 11:
+				case Constants.SET_LIST_ADAPTER:
 					displaySupplierInfo();
 					break;
 					
-				case 13:
+				case Constants.START_PROGRESS_DIALOG:
 
 					progressDialogBox = ProgressDialogBox
 							.getProgressDialogBox(context);
@@ -214,7 +214,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 					}
 					break;
 
-				case 14:
+				case Constants.STOP_PROGRESS_DIALOG:
 					progressDialogBox = ProgressDialogBox
 							.getProgressDialogBox(context);
 					if (progressDialogBox != null) {
@@ -274,10 +274,10 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 					thread.start();
 				} else {
 					getAllSuplierDetail();
-					handler.sendEmptyMessage(14);
+					handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 				}
 			} catch (Exception e) {
-				handler.sendEmptyMessage(14);
+				handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 				e.printStackTrace();
 			}
 	}
@@ -337,7 +337,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 				getAllSuplierDetail();
 				// The handler runs messages in order, so the list (message 11) is set before the
 				// dialog closes.
-				handler.sendEmptyMessage(14);
+				handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 			}
 		}
 	}
@@ -348,7 +348,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 	 */
 	private void getAllSuplierDetail(){
 		msg = Message.obtain();
-		msg.what = 11;
+		msg.what = Constants.SET_LIST_ADAPTER;
 		handler.sendMessage(msg);
 	}
 	

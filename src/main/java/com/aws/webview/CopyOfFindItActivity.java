@@ -85,9 +85,9 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 	 */
 	public void getAllCategoryDetails() {
 		// send message to start progress dialog 
-		categoryHandle.sendEmptyMessage(13);
+		categoryHandle.sendEmptyMessage(Constants.START_PROGRESS_DIALOG);
 		// send message to display database details
-		categoryHandle.sendEmptyMessage(11);
+		categoryHandle.sendEmptyMessage(Constants.SET_LIST_ADAPTER);
 	}
 
 	public void addCategoriesToDatabase() {
@@ -219,7 +219,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 				// stops the dialog, 5 reloads the list, 4 syncs categories from the service, and 9
 				// fetches the supplier-category mapping.
 				switch (msg.what) {
-				case 4:
+				case Constants.UPDATE_CATEGORY_DATABASE:
 					String updateDate = "";
 					// retrieving last date from database using ArrayList object
 					ArrayList<String> updateReference = new ArrayList<String>();
@@ -318,7 +318,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 
 									
 									Message message = Message.obtain();
-									message.what = 9;
+									message.what = Constants.UPDATE_SUPPLIER_CATEGOTY_MAPPING;
 									// Message 9 is queued before the 14 below, so the dialog stays
 									// up until the mapping fetch has been handled.
 									categoryHandle.sendMessage(message);
@@ -331,16 +331,16 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 
 						} else {
 							// send message to fetch the supplier category mapping
-							categoryHandle.sendEmptyMessage(9);
+							categoryHandle.sendEmptyMessage(Constants.UPDATE_SUPPLIER_CATEGOTY_MAPPING);
 
 						}
 						// send message to stop progress dialog
-						categoryHandle.sendEmptyMessage(14);
+						categoryHandle.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 						
 
 					} catch (Exception e) {
 						// send message to stop progress dialog
-						categoryHandle.sendEmptyMessage(14);
+						categoryHandle.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 						e.printStackTrace();
 					}
 
@@ -352,7 +352,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 
 					break;
 
-				case 9:
+				case Constants.UPDATE_SUPPLIER_CATEGOTY_MAPPING:
 
 					try {
 						// retriving date from database
@@ -414,16 +414,16 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 					}
 					break;
 
-				case 11:
+				case Constants.SET_LIST_ADAPTER:
 					
 					// displaying database information
 					displayDatabaseDetatils();
 
-					categoryHandle.sendEmptyMessage(14);
+					categoryHandle.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 
 					break;
 
-				case 13:
+				case Constants.START_PROGRESS_DIALOG:
 				
 				    ProgressDialogBox progressDialogBox = ProgressDialogBox.getProgressDialogBox(context);
 					if (progressDialogBox != null) {
@@ -436,7 +436,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 					}
 					break;
 
-				case 14:
+				case Constants.STOP_PROGRESS_DIALOG:
 					progressDialogBox = ProgressDialogBox.getProgressDialogBox(context);
 					if (progressDialogBox != null) {
 						progressDialogBox.stop();

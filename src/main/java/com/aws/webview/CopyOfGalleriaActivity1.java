@@ -225,7 +225,7 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 			// The cached gallery is queued before the stop message, so the dialog closes after the
 			// adapter is set.
 			handler.sendEmptyMessage(12);
-			handler.sendEmptyMessage(14);
+			handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 		}else{
 			if(!Thread.interrupted()){
 				Proxy proxy = new Proxy(this.proxyCallback, "http://directory.example/selectsupp.do;?requestFlag=appRequest1", 
@@ -238,7 +238,7 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 	}
 	private void getDataFromServer(){
 			// The progress dialog is queued before the request so it is up while the proxy runs.
-			handler.sendEmptyMessage(13);
+			handler.sendEmptyMessage(Constants.START_PROGRESS_DIALOG);
 			SendGetRequestToApi();
 	}
 	
@@ -289,7 +289,7 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 					});
 
 					break;
-				case 13: // start the progress dialog
+				case Constants.START_PROGRESS_DIALOG: // start the progress dialog
 					ProgressDialogBox progressDialogBox = ProgressDialogBox.getProgressDialogBox(context);
 					if (progressDialogBox != null) {
 						if (progressDialogMsg == null) {
@@ -299,7 +299,7 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 						}
 					}
 					break;
-				case 14: // stop the progress dialog
+				case Constants.STOP_PROGRESS_DIALOG: // stop the progress dialog
 					ProgressDialogBox progressDialogBox1 = ProgressDialogBox.getProgressDialogBox(context);
 					if (progressDialogBox1 != null) {
 						progressDialogBox1.stop();
@@ -509,8 +509,8 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 	
 	private void setNoSetsFound(){
 		imagesData = null;
-		handler.sendEmptyMessage(17);
-		handler.sendEmptyMessage(14);
+		handler.sendEmptyMessage(Constants.DATA_NOT_AVAILABLE);
+		handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 	}
 	@Override
 	public void responseFromWebService(Object responseArrayList) {
@@ -526,13 +526,13 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 					// sends 11, which reloads the gallery from disk.
 					if (bitmapNSid.size() <= 1) {
 						handler.sendEmptyMessage(11);
-						handler.sendEmptyMessage(14);
+						handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 						//Perform other Downloding.
 						DownloadImages downloadImages = new DownloadImages(this, imagesData.size(), context, 2);
 						Globals.threadPool.runTask(downloadImages);
 					}else{
 						handler.sendEmptyMessage(11);
-						handler.sendEmptyMessage(14);
+						handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 					}
 				}else{
 					setNoSetsFound();

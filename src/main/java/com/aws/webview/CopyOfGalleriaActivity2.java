@@ -308,7 +308,7 @@ public class CopyOfGalleriaActivity2 extends Activity implements ProxyCallback,I
           // Cached bitmaps exist, so the gallery is rebuilt from Constants.bitmap (12) and the
           // progress dialog is stopped (14).
           handler.sendEmptyMessage(12);
-          handler.sendEmptyMessage(14);
+          handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 		}
 		else
 		{
@@ -400,7 +400,7 @@ public class CopyOfGalleriaActivity2 extends Activity implements ProxyCallback,I
 				 				});
 						break;
 
-					case 13:
+					case Constants.START_PROGRESS_DIALOG:
 						
 						ProgressDialogBox progressDialogBox = ProgressDialogBox.getProgressDialogBox(context);
 						if(progressDialogBox != null) 
@@ -416,7 +416,7 @@ public class CopyOfGalleriaActivity2 extends Activity implements ProxyCallback,I
 						}
 						break;
 
-					case 14:
+					case Constants.STOP_PROGRESS_DIALOG:
 						ProgressDialogBox progressDialogBox14 = ProgressDialogBox.getProgressDialogBox(context);
 						if(progressDialogBox14 != null)	
 						{
@@ -759,8 +759,8 @@ String filename = null;
 	 private void setNoSetsFound()
 	 {
 		imagesData = null;
-     	handler.sendEmptyMessage(17);
-     	handler.sendEmptyMessage(14);
+     	handler.sendEmptyMessage(Constants.DATA_NOT_AVAILABLE);
+     	handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 	 }
 
 	public String getImageUrlFromListForObjectAtIndex(int index) {

@@ -244,7 +244,7 @@ public class CouponGalleriaActivity extends Activity implements ImageCacheCallba
 
 					break;
 
-				case 13 : 
+				case Constants.START_PROGRESS_DIALOG : 
 					ProgressDialogBox progress    = ProgressDialogBox.getProgressDialogBox(context);
 					if(progress!=null){
 						if(progressDialogMsg == null){
@@ -255,7 +255,7 @@ public class CouponGalleriaActivity extends Activity implements ImageCacheCallba
 					}
 					break;
 
-				case 14 : 
+				case Constants.STOP_PROGRESS_DIALOG : 
 					ProgressDialogBox progress2               = ProgressDialogBox.getProgressDialogBox(context);
 					if(progress2!=null)  progress2.stop();
 					break;

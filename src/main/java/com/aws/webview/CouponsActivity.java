@@ -173,8 +173,8 @@ public class CouponsActivity extends Activity implements View.OnClickListener, P
 			if(userSetsData != null && ((ArrayList<?>) userSetsData).size()>0){
 				couponsData = (ArrayList<?>) userSetsData;
 				// The progress dialog is hidden (14) before the list is filled (11).
-				handler.sendEmptyMessage(14);
-				handler.sendEmptyMessage(11);
+				handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
+				handler.sendEmptyMessage(Constants.SET_LIST_ADAPTER);
 
 			}
 			else{
@@ -190,8 +190,8 @@ public class CouponsActivity extends Activity implements View.OnClickListener, P
 
 	private void setNoSetsFound() {
 		couponsData = null;
-		handler.sendEmptyMessage(17);
-		handler.sendEmptyMessage(14);
+		handler.sendEmptyMessage(Constants.DATA_NOT_AVAILABLE);
+		handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 	}
 
 	private void SendGetRequestToApi() {
@@ -202,7 +202,7 @@ public class CouponsActivity extends Activity implements View.OnClickListener, P
 	}
 
 	private void getDataFromServer() {
-		handler.sendEmptyMessage(13);
+		handler.sendEmptyMessage(Constants.START_PROGRESS_DIALOG);
 		SendGetRequestToApi();
 	}
 
@@ -242,10 +242,10 @@ public class CouponsActivity extends Activity implements View.OnClickListener, P
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 11 : 
+				case Constants.SET_LIST_ADAPTER : 
 					setDataIntoListView();
 					break;
-				case 13 : 
+				case Constants.START_PROGRESS_DIALOG : 
 					ProgressDialogBox progress    = ProgressDialogBox.getProgressDialogBox(context);
 					if(progress!=null){
 						if(progressDialogMsg == null){
@@ -255,11 +255,11 @@ public class CouponsActivity extends Activity implements View.OnClickListener, P
 						}
 					}
 					break;
-				case 14 : 
+				case Constants.STOP_PROGRESS_DIALOG : 
 					ProgressDialogBox progress2               = ProgressDialogBox.getProgressDialogBox(context);
 					if(progress2!=null)  progress2.stop();
 					break;
-				case 17:
+				case Constants.DATA_NOT_AVAILABLE:
 					AlertDialog alert=new AlertDialog.Builder(context)
 					.setIcon(R.drawable.icon)
 					.setTitle("No Network Connection")

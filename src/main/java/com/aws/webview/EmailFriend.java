@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
+import com.aws.utility.Constants;
 
 /**
  * Message codes: 13 shows the progress dialog, 14 stops it.
@@ -25,7 +26,7 @@ public class EmailFriend extends Activity implements View.OnClickListener{
 		context=this;
 		intializeHandler();
 		// 13 shows the progress dialog
-		handler.sendEmptyMessage(13);
+		handler.sendEmptyMessage(Constants.START_PROGRESS_DIALOG);
 		submitBtn=(Button)findViewById(R.id.submitBtn);
 		backBtn=(Button)findViewById(R.id.backBtn);
 		submitBtn.setOnClickListener(this);
@@ -34,7 +35,7 @@ public class EmailFriend extends Activity implements View.OnClickListener{
 		// main thread after onCreate returns, in the order 13, 11, 14.
 		handler.sendEmptyMessage(11);
 		// 14 dismisses the progress dialog
-		handler.sendEmptyMessage(14);
+		handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 		
 	}
 	 private void intializeHandler() {
@@ -42,7 +43,7 @@ public class EmailFriend extends Activity implements View.OnClickListener{
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
-					case 13: {
+					case Constants.START_PROGRESS_DIALOG: {
 						ProgressDialogBox mProgressDialogBox = ProgressDialogBox
 								.getProgressDialogBox(context);
 						if (mProgressDialogBox != null) {
@@ -52,7 +53,7 @@ public class EmailFriend extends Activity implements View.OnClickListener{
 								mProgressDialogBox.start(progressDialogMsg);
 						}
 					}break;
-					case 14: {
+					case Constants.STOP_PROGRESS_DIALOG: {
 						ProgressDialogBox mProgressDialogBox = ProgressDialogBox
 								.getProgressDialogBox(context);
 						if (mProgressDialogBox != null)

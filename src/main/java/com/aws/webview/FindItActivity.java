@@ -66,10 +66,10 @@ public class FindItActivity  extends Activity implements View.OnClickListener,Ad
 	 */
 	public void getAllCategoryDetails(){
 		// 13 shows the progress dialog, 11 loads the categories
-		categoryHandle.sendEmptyMessage(13);
+		categoryHandle.sendEmptyMessage(Constants.START_PROGRESS_DIALOG);
 		// Both messages are queued on the main thread, so the dialog request is handled before the
 		// database query. Case 11 then queues 14 to stop the dialog once the list is set.
-		categoryHandle.sendEmptyMessage(11);
+		categoryHandle.sendEmptyMessage(Constants.SET_LIST_ADAPTER);
 	}
 	
 	/**
@@ -113,14 +113,14 @@ public class FindItActivity  extends Activity implements View.OnClickListener,Ad
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 11:
+				case Constants.SET_LIST_ADAPTER:
 				{
 					displayDatabaseDetatils();
-					categoryHandle.sendEmptyMessage(14);
+					categoryHandle.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 					break;
 				}
 				
-				case 13: {
+				case Constants.START_PROGRESS_DIALOG: {
 					ProgressDialogBox mProgressDialogBox = ProgressDialogBox
 							.getProgressDialogBox(context);
 					if (mProgressDialogBox != null) {
@@ -130,7 +130,7 @@ public class FindItActivity  extends Activity implements View.OnClickListener,Ad
 							mProgressDialogBox.start(progressDialogMsg);
 					}
 				}break;
-				case 14: {
+				case Constants.STOP_PROGRESS_DIALOG: {
 					ProgressDialogBox mProgressDialogBox = ProgressDialogBox
 							.getProgressDialogBox(context);
 					if (mProgressDialogBox != null)

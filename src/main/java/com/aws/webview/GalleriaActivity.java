@@ -246,7 +246,7 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 		if(Constants.galleriaImagesPath.size() > 1)
 		{
 			handler.sendEmptyMessage(12);
-			handler.sendEmptyMessage(14);
+			handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 		}
 		else
 		{
@@ -260,7 +260,7 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 	 */
 	private void getDataFromServer(){
 
-		handler.sendEmptyMessage(13);
+		handler.sendEmptyMessage(Constants.START_PROGRESS_DIALOG);
 
 		SendGetRequestToApi();
 	}
@@ -320,7 +320,7 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 						}  
 					}); 		
 				}break;
-				case 13:{
+				case Constants.START_PROGRESS_DIALOG:{
 
 					ProgressDialogBox progressDialogBox = ProgressDialogBox.getProgressDialogBox(context);
 
@@ -333,7 +333,7 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 					}
 
 				}break;
-				case 14:{
+				case Constants.STOP_PROGRESS_DIALOG:{
 
 					ProgressDialogBox progressDialogBox = ProgressDialogBox.getProgressDialogBox(context);
 
@@ -593,8 +593,8 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 	private void setNoSetsFound(){
 
 		imagesData = null;
-		handler.sendEmptyMessage(17);
-		handler.sendEmptyMessage(14);
+		handler.sendEmptyMessage(Constants.DATA_NOT_AVAILABLE);
+		handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 	}
 
 	/**
@@ -618,7 +618,7 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 					{
 
 						handler.sendEmptyMessage(11);
-						handler.sendEmptyMessage(14);
+						handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 						
 						DownloadImages downloadImages = new DownloadImages(this,imagesData.size(),context,2);
 						Globals.threadPool.runTask(downloadImages);
@@ -628,7 +628,7 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 					{
 
 						handler.sendEmptyMessage(11);
-						handler.sendEmptyMessage(14);
+						handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 					}
 				}
 				else

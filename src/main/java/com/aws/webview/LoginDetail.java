@@ -101,7 +101,7 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 	{
 		super.onDestroy();
 		
-		loginPage.removeMessages(2);
+		loginPage.removeMessages(Constants.LOGINPAGE_HANDLER);
 	}
 
 	/*
@@ -113,7 +113,7 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 		public void handleMessage(Message msg){
 
 			switch (msg.what) {
-			case 2:
+			case Constants.LOGINPAGE_HANDLER:
 
 				try{
 					String mUrl = "http://www.directory.example/login.do;"+"?&email="+URLEncoder.encode(mUserName, "UTF-8")+"&password="+URLEncoder.encode(mPassword, "UTF-8")+"&requestFlag=appRequest";
@@ -226,7 +226,7 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 			mUserName = txtUserName.getText().toString();
 			mPassword = txtPassword.getText().toString();
 			msg = Message.obtain();
-			msg.what = 2;
+			msg.what = Constants.LOGINPAGE_HANDLER;
 			loginPage.sendMessageDelayed(msg, 0);
 		}
 		else if(v.getId() == btnRegistration.getId()){

@@ -167,7 +167,7 @@ public class MyActivity extends Activity implements ProxyCallback,
 
 	private void setGalleryImageFound() {
 		this.splashScreenData = null;
-		handler.sendEmptyMessage(17);
+		handler.sendEmptyMessage(Constants.DATA_NOT_AVAILABLE);
 	}
 
 	public void imageCacheCallback(int noOfImagesDownloaded) {
@@ -359,7 +359,7 @@ public class MyActivity extends Activity implements ProxyCallback,
 					}
 					break;
 
-				case 13: // Display Progress Dialog
+				case Constants.START_PROGRESS_DIALOG: // Display Progress Dialog
 					final ProgressDialogBox progressDialogBox = ProgressDialogBox.getProgressDialogBox(context);
 					if (progressDialogBox != null) {
 						if (progressDialogMsg == null)
@@ -369,13 +369,13 @@ public class MyActivity extends Activity implements ProxyCallback,
 					}
 					break;
 
-				case 14: // Remove Progress Dialog
+				case Constants.STOP_PROGRESS_DIALOG: // Remove Progress Dialog
 					final ProgressDialogBox pd = ProgressDialogBox.getProgressDialogBox(context);
 					if (pd != null)
 						pd.stop();
 					break;
 
-				case 17:
+				case Constants.DATA_NOT_AVAILABLE:
 
 					final CountDownTimer myTimer = new CountDownTimer(2000, 1000) {
 

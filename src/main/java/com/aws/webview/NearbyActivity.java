@@ -253,8 +253,8 @@ public class NearbyActivity extends Activity implements LocationListener,
 					couponsData = (ArrayList) userSetsData;
 					// The progress box is stopped (14) before the list is filled (11). Both
 					// messages run in this order on the handler's thread.
-					handler.sendEmptyMessage(14);
-					handler.sendEmptyMessage(11);
+					handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
+					handler.sendEmptyMessage(Constants.SET_LIST_ADAPTER);
 				} else {
 					// An empty list and a null result are handled the same way.
 					setNoSetsFound();
@@ -271,8 +271,8 @@ public class NearbyActivity extends Activity implements LocationListener,
 		couponsData = null;
 
 		// The no-network alert is shown first, then the progress box is stopped.
-		handler.sendEmptyMessage(17);
-		handler.sendEmptyMessage(14);
+		handler.sendEmptyMessage(Constants.DATA_NOT_AVAILABLE);
+		handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 	}
 
 	// ************************************************************************
@@ -377,7 +377,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 
 				switch (msg.what) {
 
-				case 13:
+				case Constants.START_PROGRESS_DIALOG:
 
 					ProgressDialogBox pd = ProgressDialogBox
 							.getProgressDialogBox(context);
@@ -391,11 +391,11 @@ public class NearbyActivity extends Activity implements LocationListener,
 					}
 
 					break;
-				case 11:
+				case Constants.SET_LIST_ADAPTER:
 
 					setDataIntoListView();
 					break;
-				case 17:
+				case Constants.DATA_NOT_AVAILABLE:
 
 					Dialog alert = new AlertDialog.Builder(context)
 							.setIcon(R.drawable.icon)
@@ -413,7 +413,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 					alert.show();
 					break;
 
-				case 14:
+				case Constants.STOP_PROGRESS_DIALOG:
 
 					ProgressDialogBox gd = ProgressDialogBox
 							.getProgressDialogBox(context);

@@ -122,17 +122,17 @@ public class NewsFeedDetailScreen extends Activity implements
 
 		// start progress dialog
 		msg = Message.obtain();
-		msg.what = 13;
+		msg.what = Constants.START_PROGRESS_DIALOG;
 		handler.sendMessage(msg);
 
 		// display news info
 		msg = Message.obtain();
-		msg.what = 11;
+		msg.what = Constants.SET_LIST_ADAPTER;
 		handler.sendMessage(msg);
 
 		// stop progress dialog
 		msg = Message.obtain();
-		msg.what = 14;
+		msg.what = Constants.STOP_PROGRESS_DIALOG;
 		handler.sendMessage(msg);
 
 	}
@@ -143,7 +143,7 @@ public class NewsFeedDetailScreen extends Activity implements
 			public void handleMessage(Message msg) {
 				ProgressDialogBox progressDialogBox = null;
 				switch (msg.what) {
-				case 13:
+				case Constants.START_PROGRESS_DIALOG:
 
 					progressDialogBox = ProgressDialogBox.getProgressDialogBox(context);
 					if (progressDialogBox != null) {
@@ -154,10 +154,10 @@ public class NewsFeedDetailScreen extends Activity implements
 						}
 					}
 					break;
-					case 11:
+					case Constants.SET_LIST_ADAPTER:
 						displayNewsInfo();
 						break;
-				case 14:
+				case Constants.STOP_PROGRESS_DIALOG:
 
 					progressDialogBox = ProgressDialogBox.getProgressDialogBox(context);
 					if (progressDialogBox != null) {

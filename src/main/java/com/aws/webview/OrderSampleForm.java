@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
+import com.aws.utility.Constants;
 
 /**
  * Form with submit and back buttons. The progress box is shown and hidden by posting message codes
@@ -30,7 +31,7 @@ public class OrderSampleForm extends Activity implements View.OnClickListener {
 		intializeHandler();
 		// Posted messages run after onCreate returns, in posting order: 13 shows the box, 11
 		// matches no case and is ignored, and 14 hides the box.
-		handler.sendEmptyMessage(13);
+		handler.sendEmptyMessage(Constants.START_PROGRESS_DIALOG);
 		
 		submitBtn = (Button) findViewById(R.id.submitBtn);
 		backBtn = (Button) findViewById(R.id.backBtn);
@@ -38,7 +39,7 @@ public class OrderSampleForm extends Activity implements View.OnClickListener {
 		submitBtn.setOnClickListener(this);
 		backBtn.setOnClickListener(this);
 		handler.sendEmptyMessage(11);
-		handler.sendEmptyMessage(14);
+		handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 	}
 
 	private void intializeHandler() {
@@ -48,7 +49,7 @@ public class OrderSampleForm extends Activity implements View.OnClickListener {
 			public void handleMessage(Message msg) {
 				ProgressDialogBox progressDialogBox;
 				switch (msg.what) {
-				case 13:
+				case Constants.START_PROGRESS_DIALOG:
 					progressDialogBox = ProgressDialogBox
 							.getProgressDialogBox(context);
 
@@ -61,7 +62,7 @@ public class OrderSampleForm extends Activity implements View.OnClickListener {
 						}
 					}
 					break;
-				case 14:
+				case Constants.STOP_PROGRESS_DIALOG:
 					progressDialogBox = ProgressDialogBox
 							.getProgressDialogBox(context);
 

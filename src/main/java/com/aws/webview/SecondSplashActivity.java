@@ -139,9 +139,9 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 	public void callForSplashScreen() {
 		// Message 13 shows the progress box and message 1 loads the deal. They are queued on the
 		// main looper and handled in this order.
-		handler.sendEmptyMessage(13);
+		handler.sendEmptyMessage(Constants.START_PROGRESS_DIALOG);
 
-		handler.sendEmptyMessage(1);
+		handler.sendEmptyMessage(Constants.SPLASHSCREEN_HANDLER);
 
 	}
 
@@ -185,7 +185,7 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case Constants.SPLASHSCREEN_HANDLER:
 					String responce = mApplication
 							.webServiceCall("http://www.dealfeed.example/DailyDeal.do;?requestFlag=appRequest");
 					if (responce != null && !"".equalsIgnoreCase(responce)) {
@@ -195,10 +195,10 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 						if (responce.equalsIgnoreCase("NOUPDATES")) {
 							mSplashImage
 									.setBackgroundResource(R.drawable.splashscreen);
-							handler.sendEmptyMessage(14);
+							handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 							countDownTimer.start();
 							msg = Message.obtain();
-							msg.what = 3;
+							msg.what = Constants.NEW_ACTIVITY_CALL;
 							// Message 3 is posted after the same 25 seconds as a second path
 							// alongside the timer's onFinish. Whichever comes first advances the
 							// screen.
@@ -233,27 +233,27 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 								Bitmap bmpImageIcon = BitmapFactory
 										.decodeStream(fis);
 								mSplashImage.setImageBitmap(bmpImageIcon);
-								handler.sendEmptyMessage(14);
+								handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							countDownTimer.start();
 							msg = Message.obtain();
-							msg.what = 3;
+							msg.what = Constants.NEW_ACTIVITY_CALL;
 							handler.sendMessageDelayed(msg, startTime);
 						}
 
 					} else {
 						mSplashImage.setBackgroundResource(R.drawable.splashscreen);
-						handler.sendEmptyMessage(14);
+						handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 						countDownTimer.start();
 						msg = Message.obtain();
-						msg.what = 3;
+						msg.what = Constants.NEW_ACTIVITY_CALL;
 						handler.sendMessageDelayed(msg, startTime);
 					}
 					break;
 				// Same exit as the timer's onFinish: state 1 or 2 depending on "firstLaunch".
-				case 3:
+				case Constants.NEW_ACTIVITY_CALL:
 					mFirstLanch = getSharedPreferences("awsPref", Context.MODE_PRIVATE).getBoolean("firstLaunch", false);
 					if (!mFirstLanch) {
 						if (countDownTimer != null) {
@@ -275,9 +275,9 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 					Bitmap downloaded = BitmapFactory.decodeFile("/data/data/com.aws.webview" + url.substring(url.lastIndexOf('/')));
 					if (downloaded != null)
 						mSplashImage.setImageBitmap(downloaded);
-					handler.sendEmptyMessage(14);
+					handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 					break;
-				case 13:
+				case Constants.START_PROGRESS_DIALOG:
 					ProgressDialogBox progressDialogBox = ProgressDialogBox
 							.getProgressDialogBox(context);
 					if (progressDialogBox != null) {
@@ -289,12 +289,12 @@ public class SecondSplashActivity extends Activity implements View.OnTouchListen
 
 					break;
 
-				case 14:
+				case Constants.STOP_PROGRESS_DIALOG:
 					ProgressDialogBox progressDialogBox1 = ProgressDialogBox.getProgressDialogBox(context);
 					if (progressDialogBox1 != null)
 						progressDialogBox1.stop();
 					break;
-				case 17:
+				case Constants.DATA_NOT_AVAILABLE:
 				      AlertDialog alert = new AlertDialog.Builder(context)
 				      .setIcon(R.drawable.icon)
 				      .setTitle("Coupon data not available.")

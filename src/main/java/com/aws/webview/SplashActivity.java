@@ -90,15 +90,15 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 	public void onDestroy() {
 		super.onDestroy();
 		// Drops a daily-deal load still queued when the activity is destroyed.
-		splashScreen.removeMessages(1);
+		splashScreen.removeMessages(Constants.SPLASHSCREEN_HANDLER);
 	}
 
 
 	public void callForSplashScreen() {
 		// 13 shows the progress dialog, 1 loads the daily deal, 14 hides the progress dialog
-		splashScreen.sendEmptyMessage(13);
-		splashScreen.sendEmptyMessage(1);
-		splashScreen.sendEmptyMessage(14);
+		splashScreen.sendEmptyMessage(Constants.START_PROGRESS_DIALOG);
+		splashScreen.sendEmptyMessage(Constants.SPLASHSCREEN_HANDLER);
+		splashScreen.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 	}
 	
 	/**
@@ -108,7 +108,7 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 	Handler splashScreen = new Handler() {
 		public void  handleMessage(Message msg) {
 			switch (msg.what) {
-			case 13:
+			case Constants.START_PROGRESS_DIALOG:
 				ProgressDialogBox  	loadingProgress = ProgressDialogBox.getProgressDialogBox(context);
 				if(loadingProgress != null) {
 					if(progressDialogMsg == null) {
@@ -121,14 +121,14 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 					}
 				}
 				break;
-			case 14:
+			case Constants.STOP_PROGRESS_DIALOG:
 				loadingProgress = ProgressDialogBox.getProgressDialogBox(context);
 				if(loadingProgress != null) {
 					loadingProgress.stop();
 				}
 				break;
 				
-			case 1:
+			case Constants.SPLASHSCREEN_HANDLER:
 				String responce = mApplication.webServiceCall("http://dailydeal.example/DailyDeal.do;?requestFlag=appRequest");
 				// A null or empty response takes the same path as NOUPDATES: the bundled splash
 				// image, a 15 s countdown, and message 3 after 25 s.
@@ -136,10 +136,10 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 				{
 					if(responce.equalsIgnoreCase("NOUPDATES")) {
 						mSplashImage.setBackgroundResource(R.drawable.splashscreen);
-						splashScreen.sendEmptyMessage(14);
+						splashScreen.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 						countDownTimer.start();
 						Message message = Message.obtain();
-						message.what = 3;
+						message.what = Constants.NEW_ACTIVITY_CALL;
 						splashScreen.sendMessageDelayed(message,25000);
 					} else {
 						// Fields are separated by "~", and the first field is the image url.
@@ -159,23 +159,23 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 							FileInputStream is = new FileInputStream(filepath);
 							Bitmap bmpImageIcon = BitmapFactory.decodeStream(is);				
 							mSplashImage.setImageBitmap(bmpImageIcon);
-							splashScreen.sendEmptyMessage(14);
+							splashScreen.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						countDownTimer.start();
 						Message messageLocation = Message.obtain();
-						messageLocation.what = 3;
+						messageLocation.what = Constants.NEW_ACTIVITY_CALL;
 						splashScreen.sendMessageDelayed(messageLocation,25000);
 					}	
 				}
 				else 
 				{
 					mSplashImage.setBackgroundResource(R.drawable.splashscreen);
-					splashScreen.sendEmptyMessage(14);
+					splashScreen.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);
 					countDownTimer.start();
 					Message message = Message.obtain();
-					message.what = 3;
+					message.what = Constants.NEW_ACTIVITY_CALL;
 					splashScreen.sendMessageDelayed(message,25000);
 				}	
 				break;
@@ -184,7 +184,7 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 				if (downloaded != null)
 					mSplashImage.setImageBitmap(downloaded);
 				break;
-			case 3:
+			case Constants.NEW_ACTIVITY_CALL:
 				// The firstLaunch preference picks the next state: false goes to state 1, true to
 				// state 2.
 				mFirstLanch = getSharedPreferences("awsPref", MODE_PRIVATE).getBoolean("firstLaunch", false);
