@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.aws.utility.Constants;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +22,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	
 	public DatabaseManager(Context context) {
 						
-		super(context, "Directory.sqlite", null, 1);
+		super(context, "Directory.sqlite", null, Constants.DATABASE_VERSION);
 		this.mContext = context;
 	}
 

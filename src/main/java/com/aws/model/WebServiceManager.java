@@ -10,6 +10,7 @@ import com.aws.parsers.SupplierCouponsParser;
 import com.aws.parsers.SupplierDataSet;
 import com.aws.parsers.SupplierParser;
 import com.aws.utility.Article;
+import com.aws.utility.Constants;
 import com.aws.utility.RSSHandler;
 
 import java.io.BufferedReader;
@@ -159,7 +160,7 @@ public class WebServiceManager {
 				return newsFeedDtlsDataSet = newsFeedDtlsParsing
 						.getParsedData();
 
-			case 2: // this is for category dataset parsing. which has category and subcategory data.
+			case Constants.CATEGORY_PARSER_CALL: // this is for category dataset parsing. which has category and subcategory data.
 				mCategoryParsing = new CategoryParsing();
 				xmlReder.setContentHandler(mCategoryParsing);
 				System.out.println("webUrl.openStream()=="+webUrl.openStream());
@@ -167,7 +168,7 @@ public class WebServiceManager {
 
 				return mCategortDataSet = mCategoryParsing.getParsedData();
 
-			case 3: // this is for Supplier Coupons and related details parsing.
+			case Constants.SUPPLIER_WISE_COUPONS: // this is for Supplier Coupons and related details parsing.
 				mSupplierCouponsParser = new SupplierCouponsParser();
 				xmlReder.setContentHandler(mSupplierCouponsParser);
 				xmlReder.parse(new InputSource(webUrl.openStream()));
@@ -175,7 +176,7 @@ public class WebServiceManager {
 				return mSupplierCouponsDataSet = mSupplierCouponsParser
 						.getSupplierCouponsInfo();
 
-			case 4: // this is for Supplier details parsing. by category or subcategory
+			case Constants.SUPPLIER_CATEGORY_MAPPING_CALL: // this is for Supplier details parsing. by category or subcategory
 				mSupplierCategoryParser = new SupplierCategoryParser();
 				xmlReder.setContentHandler(mSupplierCategoryParser);
 				xmlReder.parse(new InputSource(webUrl.openStream()));

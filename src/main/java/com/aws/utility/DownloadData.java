@@ -363,8 +363,8 @@ public class DownloadData {
 		if (file.length() > 0) {
 			try {
 
-				// Mode 0 is Context.MODE_PRIVATE, which overwrites any existing file of that name.
-				FileOutputStream fOut = context.openFileOutput(file, 0);
+				// MODE_PRIVATE overwrites any existing file of that name.
+				FileOutputStream fOut = context.openFileOutput(file, Context.MODE_PRIVATE);
 				ObjectOutputStream out = new ObjectOutputStream(fOut);
 				out.writeObject(dataList);
 				out.close();

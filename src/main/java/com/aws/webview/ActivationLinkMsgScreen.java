@@ -18,7 +18,7 @@ public class ActivationLinkMsgScreen extends Activity implements View.OnClickLis
 	public void onCreate(Bundle mBundle) {
 		super.onCreate(mBundle);
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-00000000-0", 10, this);
+		tracker.startNewSession("UA-00000000-0", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		tracker
 				.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
 		setContentView(R.layout.activationlinkscreen);

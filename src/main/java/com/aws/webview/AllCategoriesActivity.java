@@ -107,7 +107,7 @@ public class AllCategoriesActivity extends Activity implements
 		context = this;
 
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-00000000-0", 10, this);
+		tracker.startNewSession("UA-00000000-0", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		Constants.mainCategory = null;
 		Constants.mainCatName = null;
 		mApplication = ((AwsApplication) getApplication());
@@ -341,7 +341,7 @@ public class AllCategoriesActivity extends Activity implements
 						categoryData);
 
 				mListView.setAdapter(listViewAdapter);
-				mListView.setVisibility(0);
+				mListView.setVisibility(View.VISIBLE);
 				mListView.setOnItemClickListener(this);
 
 			} else {

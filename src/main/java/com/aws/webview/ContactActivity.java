@@ -64,7 +64,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 		super.onCreate(savedInstanceState);
 		
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-XXXXXXXX-X", 10, this);
+		tracker.startNewSession("UA-XXXXXXXX-X", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		
 		setContentView(R.layout.contacts);
 		tracker.trackPageView("/Supplier Contact Screen");

@@ -41,7 +41,7 @@ public class ContactPersonDetail extends Activity implements View.OnClickListene
 		
 		tracker = GoogleAnalyticsTracker.getInstance();
 
-		tracker.startNewSession("UA-XXXXXXXX-X", 10,this);
+		tracker.startNewSession("UA-XXXXXXXX-X", Constants.GOOGLE_ANALYTICS_SEESION_ARG,this);
 		tracker.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
 		
 		setContentView(R.layout.contactpersondetail);

@@ -122,7 +122,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 	public void onCreate(Bundle mBundle) {
 		super.onCreate(mBundle);
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-XXXXXXXX-X", 10, this);
+		tracker.startNewSession("UA-XXXXXXXX-X", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		setContentView(R.layout.contactsdetail);
 		context = this;
 		mApplication = (AwsApplication) getApplication();
@@ -675,7 +675,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 			if (d1.after(d2)) {
 
 				mReturnObject = mApplication.webserviceXmlParsing(
-						3,
+						Constants.SUPPLIER_WISE_COUPONS,
 						"http://www.directory-app.example/SupplierOffer.do;?&suppID="
 								+ mSupplierId);
 				if (mReturnObject != null) {
@@ -1082,7 +1082,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 			TypedArray attr = mContext
 					.obtainStyledAttributes(R.styleable.GalleriaActivity);
 			mGalleryItemBackground = attr.getResourceId(
-					0,
+					R.styleable.GalleriaActivity_android_galleryItemBackground,
 					0);
 			attr.recycle();
 		}

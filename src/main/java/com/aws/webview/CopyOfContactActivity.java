@@ -83,7 +83,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 
 		super.onCreate(mBundle);
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-00000000-0", 10, this);
+		tracker.startNewSession("UA-00000000-0", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		
 		setContentView(R.layout.contacts);
 		tracker.trackPageView("/Supplier Contact Screen");

@@ -48,7 +48,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 
 		// -- Google analtics --------------
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-00000000-0", 10, this);
+		tracker.startNewSession("UA-00000000-0", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		tracker.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
 		// -------------------------------------
 
@@ -244,7 +244,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 
 						// getting reference to mReturnObject
 						mReturnObject = mApplication.webserviceXmlParsing(
-								2,
+								Constants.CATEGORY_PARSER_CALL,
 								"http://www.catalog-service.example/appcatupdate.do;?&date="+updateDate);
 
 						if (mReturnObject != null) {
@@ -380,7 +380,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 
 						// getting reference to mReturnObject
 						mReturnObject = mApplication.webserviceXmlParsing(
-								4,
+								Constants.SUPPLIER_CATEGORY_MAPPING_CALL,
 								"http://www.catalog-service.example/appcatmap.do?&requestFlag=appRequest");
 
 						if (mReturnObject != null) {

@@ -85,7 +85,7 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 	public void onCreate(Bundle mBundle) {
 		super.onCreate(mBundle);
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-00000000-0", 10, this);
+		tracker.startNewSession("UA-00000000-0", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		tracker.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
 		setContentView(R.layout.galleria);
 		tracker.trackEvent("Clicks", // Category
@@ -229,7 +229,7 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 		}else{
 			if(!Thread.interrupted()){
 				Proxy proxy = new Proxy(this.proxyCallback, "http://directory.example/selectsupp.do;?requestFlag=appRequest1", 
-						0, 15, context); 
+						ProxyCallback.REQUEST_TYPE_GET, 15, context); 
 				Globals.threadPool.runTask(proxy);
 			}else{
 				Thread.currentThread().notify();
@@ -402,7 +402,7 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 			// The constructor also publishes this adapter through the outer imageAdapter field.
 			imageAdapter = this;
 			TypedArray attr = mContext.obtainStyledAttributes(R.styleable.GalleriaActivity);
-			mGalleryItemBackground = attr.getResourceId(0, 0);
+			mGalleryItemBackground = attr.getResourceId(R.styleable.GalleriaActivity_android_galleryItemBackground, 0);
 			// The styled attributes are recycled once the background id has been read.
 			attr.recycle();
 		}

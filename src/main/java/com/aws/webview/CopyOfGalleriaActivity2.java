@@ -103,7 +103,7 @@ public class CopyOfGalleriaActivity2 extends Activity implements ProxyCallback,I
 		super.onCreate(savedInstanceState);
 		
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-XXXXXXXX-X", 10, this);
+		tracker.startNewSession("UA-XXXXXXXX-X", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		tracker.setReferrer("utm_campaign=SampleDirectory&utm_source=google&utm_medium=cpc");
 		setContentView(R.layout.galleria);
 		tracker.trackEvent("Clicks","Button", "clicked",77); 
@@ -320,7 +320,7 @@ public class CopyOfGalleriaActivity2 extends Activity implements ProxyCallback,I
 			{
 			Proxy proxy =
 				new Proxy( proxyCallback, "http://gallery-api.example/selectsupp.do;?requestFlag=appRequest1", 
-						 0, 15, context);
+						 ProxyCallback.REQUEST_TYPE_GET, 15, context);
 
 		// The response comes back through responseFromWebService.
 		Globals.threadPool.runTask(proxy);
@@ -553,7 +553,7 @@ String filename = null;
 			imageAdapter = this;
 			
 			TypedArray attr = mContext.obtainStyledAttributes(R.styleable.GalleriaActivity);
-			mGalleryItemBackground = attr.getResourceId(0, 0);
+			mGalleryItemBackground = attr.getResourceId(R.styleable.GalleriaActivity_android_galleryItemBackground, 0);
 			attr.recycle();
 		}
 	

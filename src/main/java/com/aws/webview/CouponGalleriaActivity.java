@@ -77,7 +77,7 @@ public class CouponGalleriaActivity extends Activity implements ImageCacheCallba
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-XXXXXXXX-X", 10, this);
+		tracker.startNewSession("UA-XXXXXXXX-X", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 
 		tracker.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
 
@@ -277,7 +277,7 @@ public class CouponGalleriaActivity extends Activity implements ImageCacheCallba
 		{ 
 			mContext = c; 
 			TypedArray attr = mContext.obtainStyledAttributes(R.styleable.GalleriaActivity); 
-			mGalleryItemBackground = attr.getResourceId(0, 0); 
+			mGalleryItemBackground = attr.getResourceId(R.styleable.GalleriaActivity_android_galleryItemBackground, 0); 
 			attr.recycle(); 
 		}    
 

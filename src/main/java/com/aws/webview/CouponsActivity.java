@@ -58,7 +58,7 @@ public class CouponsActivity extends Activity implements View.OnClickListener, P
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-XXXXXXXX-X", 10, this);
+		tracker.startNewSession("UA-XXXXXXXX-X", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 
 		tracker.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
 
@@ -197,7 +197,7 @@ public class CouponsActivity extends Activity implements View.OnClickListener, P
 	private void SendGetRequestToApi() {
 
 		String urlWithoutParameter = "http://coupons.example/appcoupon.do";
-		Proxy proxy = new Proxy(proxyCallback, urlWithoutParameter, 0, 14, context);
+		Proxy proxy = new Proxy(proxyCallback, urlWithoutParameter, ProxyCallback.REQUEST_TYPE_GET, 14, context);
 		Globals.threadPool.runTask(proxy);
 	}
 

@@ -39,7 +39,7 @@ public class FindItActivity  extends Activity implements View.OnClickListener,Ad
 		super.onCreate(mBundle);
 		tracker = GoogleAnalyticsTracker.getInstance();
 		// The second argument is the analytics dispatch period in seconds.
-		tracker.startNewSession("UA-XXXXXXXX-X",10, this);
+		tracker.startNewSession("UA-XXXXXXXX-X",Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		tracker.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
 		setContentView(R.layout.category);
 		tracker.trackPageView("/FintIt(Category) Screen");

@@ -72,7 +72,7 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 		super.onCreate(mBundle);
 		//initialising Google Analytics 
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-00000000-0", 10, this);
+		tracker.startNewSession("UA-00000000-0", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		//Track referrers such as AWSomeDirectory, Google Organic, AdWords, etc.
 		tracker.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
 		
@@ -250,7 +250,7 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 		}
 		else
 		{
-			Proxy proxy = new Proxy(proxyCallback, "http://directory.example/selectsupp.do;?requestFlag=appRequest1", 0,15,context);
+			Proxy proxy = new Proxy(proxyCallback, "http://directory.example/selectsupp.do;?requestFlag=appRequest1", ProxyCallback.REQUEST_TYPE_GET,15,context);
 			Globals.threadPool.runTask(proxy);
 		}
 	}
@@ -358,7 +358,7 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 			GalleriaActivity.this.imageAdapter = this;
 			TypedArray attr = mContext.obtainStyledAttributes(R.styleable.GalleriaActivity);
 			mGalleryItemBackground = attr.getResourceId(
-					0, 0);
+					R.styleable.GalleriaActivity_android_galleryItemBackground, 0);
 			attr.recycle();
 		}
 
@@ -382,11 +382,11 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 
 				ImageView imageView = new ImageView(mContext);
 				imageView.setImageBitmap(pics[position]);
-				imageView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+				imageView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
 				int id=  position + 1;
 
-				RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-1, -1);
-				RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -1);
+				RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+				RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
 				LinearLayout lay = new LinearLayout(mContext);
 				lay.setBackgroundResource(R.drawable.header_background);
 

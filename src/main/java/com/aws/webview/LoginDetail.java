@@ -53,7 +53,7 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 		super.onCreate(mBundle);
 		//initialising Google Analytics 
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-00000000-0", 10, this);
+		tracker.startNewSession("UA-00000000-0", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		//Track referrers such as AWSomeDirectory, Google Organic, AdWords, etc.
 		tracker.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
 		

@@ -59,7 +59,7 @@ public class MlrDetails extends Activity implements View.OnClickListener{
 		tracker = GoogleAnalyticsTracker.getInstance();
 
 		// The session must start before the trackEvent and trackPageView calls below.
-		tracker.startNewSession("UA-XXXXXXXX-X", 10, this);
+		tracker.startNewSession("UA-XXXXXXXX-X", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		tracker.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
 		setContentView(R.layout.mlrdetail);
 		mApplication =(AwsApplication) getApplication();

@@ -77,7 +77,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 		super.onCreate(mBundle);
 
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-00000000-0", 10, this);
+		tracker.startNewSession("UA-00000000-0", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		tracker.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
 		setContentView(R.layout.nearbyscreen);
 		tracker.trackPageView("/Nearby Screen");
@@ -281,7 +281,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 	private void SendGetRequestToApi() {
 
 		String urlWithoutParameter = "http://nearby-directory.example/appcoupon.do";
-		Proxy proxyRequest = new Proxy(proxyCallback, urlWithoutParameter, 0, 14, context);
+		Proxy proxyRequest = new Proxy(proxyCallback, urlWithoutParameter, ProxyCallback.REQUEST_TYPE_GET, 14, context);
 		Globals.threadPool.runTask(proxyRequest);
 
 	}

@@ -59,7 +59,7 @@ public class NewsFeedDetailScreen extends Activity implements
 		super.onCreate(savedInstanceState);
 		
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-XXXXXXXX-X", 10,this); 		
+		tracker.startNewSession("UA-XXXXXXXX-X", Constants.GOOGLE_ANALYTICS_SEESION_ARG,this); 		
 		tracker.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
 		setContentView(R.layout.news_dtls_screen);
 		tracker.trackPageView("/NewsFeedDetail Screen");

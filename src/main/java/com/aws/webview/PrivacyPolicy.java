@@ -6,6 +6,7 @@ import android.widget.SimpleExpandableListAdapter;
 import android.widget.TextView;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class PrivacyPolicy extends ExpandableListActivity {
 	public void onCreate(Bundle mBundle) {
 		super.onCreate(mBundle);
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-00000000-0", 10, this);
+		tracker.startNewSession("UA-00000000-0", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		tracker.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
 
 		setContentView(R.layout.privace_policies);

@@ -128,7 +128,7 @@ public class ProductDetailScreen extends Activity implements
 		setContentView(R.layout.product_detail);
 		this.context = this;
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-XXXXXXXX-X", 10, this);
+		tracker.startNewSession("UA-XXXXXXXX-X", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		mApplication = (AwsApplication) getApplication();
 
 		Intent intent = getIntent();

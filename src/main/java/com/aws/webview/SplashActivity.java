@@ -58,7 +58,7 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-XXXXXXXX-X", 10,this);
+		tracker.startNewSession("UA-XXXXXXXX-X", Constants.GOOGLE_ANALYTICS_SEESION_ARG,this);
 		tracker.setReferrer("");
 		setContentView(R.layout.splashscreen);
 		context = this;

@@ -33,7 +33,7 @@ public class StateWiseContacts extends Activity implements View.OnClickListener,
 	public void onCreate(Bundle mBundle) {
 		super.onCreate(mBundle);
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-XXXXXXXX-X", 10,this);
+		tracker.startNewSession("UA-XXXXXXXX-X", Constants.GOOGLE_ANALYTICS_SEESION_ARG,this);
 		tracker.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
 		setContentView(R.layout.statewisesupplier);
 		tracker.trackPageView("/Statewise Contacts Screen");

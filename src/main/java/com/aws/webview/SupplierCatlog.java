@@ -77,7 +77,7 @@ public class SupplierCatlog extends Activity implements
 		setContentView(R.layout.couponmainscreen);
 		context = this;
 		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.startNewSession("UA-00000000-0", 10, this);
+		tracker.startNewSession("UA-00000000-0", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
 		mApplication = (AwsApplication) getApplication();
 
 		mListView = (ListView) findViewById(R.id.listview);

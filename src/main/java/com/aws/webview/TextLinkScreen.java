@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aws.controller.AwsApplication;
+import com.aws.utility.Constants;
 import com.aws.utility.NetworkConnection;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
@@ -51,7 +52,7 @@ public class TextLinkScreen extends Activity implements View.OnClickListener {
     public void onCreate(Bundle mBundle) {
         super.onCreate(mBundle);
         tracker = GoogleAnalyticsTracker.getInstance();
-        tracker.startNewSession("UA-00000000-0", 10, this);
+        tracker.startNewSession("UA-00000000-0", Constants.GOOGLE_ANALYTICS_SEESION_ARG, this);
         tracker.setReferrer("utm_campaign=AWSomeDirectory&utm_source=google&utm_medium=cpc");
         setContentView(R.layout.sendemailnsmsscreen);
         tracker.trackPageView("/Text the link screen");
