@@ -89,12 +89,12 @@ public class AwsApplication extends Application {
 	/**
 	 * Relay to IOManager.getDatabaseResult().
 	 * <p>This method returns Cursor from database using IOManager.
-	 * @param isSearch tells whether to run search query or not.
+	 * @param queryCode selects the query, one of the Constants.QUERY_* codes.
 	 * @param queryValues containing values used inside query.
 	 */
-	public	Cursor	getDatabaseResult(int isSearch, ArrayList<String> queryValues)
+	public	Cursor	getDatabaseResult(int queryCode, ArrayList<String> queryValues)
 	{
-		return mIoManager.getDatabaseResult(isSearch, queryValues);
+		return mIoManager.getDatabaseResult(queryCode, queryValues);
 	}
 
 	/**

@@ -107,7 +107,7 @@ public class StateManager {
 			mIntent.putExtra("supplierId", extraDetails[0]);
 			// Needs at least two extras and a non-null second one. When it equals FOR_FINDIT,
 			// ignoring case, a third extra is read as the category id.
-			if(((String)extraDetails[1]).equalsIgnoreCase("FOR_FINDIT"))
+			if(extraDetails[1].equalsIgnoreCase("FOR_FINDIT"))
 			{
 				mIntent.putExtra("catId", extraDetails[2]);
 			}

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 public class DatabaseResult {
 
@@ -199,20 +198,20 @@ public class DatabaseResult {
 			break;
 
 		case Constants.QUERY_SUPPLIER_BY_SID:
-			String test3 = qry.toString();
-			test3 = test3.substring(1, test3.length() - 1);
-			String[] ids3 = splitIds(test3);
-			TABLE = "select  sid, S_name from supplier where sid IN (" + placeholders(ids3.length) + ")";
-			mFileResult = mDatabase.rawQuery(TABLE, ids3);
+			String sidsText = qry.toString();
+			sidsText = sidsText.substring(1, sidsText.length() - 1);
+			String[] sids = splitIds(sidsText);
+			TABLE = "select  sid, S_name from supplier where sid IN (" + placeholders(sids.length) + ")";
+			mFileResult = mDatabase.rawQuery(TABLE, sids);
 			break;
 
 		case Constants.QUERY_SUPPLIER_ISMOBILE_BY_SID:
-			String test1 = qry.toString();
-			test1 = test1.substring(1, test1.length() - 1);
-			System.out.println("test... " + test1);
-			String[] ids1 = splitIds(test1);
-			TABLE = "select * from supplier where sid IN (" + placeholders(ids1.length) + ") order by s_name";
-			mFileResult = mDatabase.rawQuery(TABLE, ids1);
+			String mobileSidsText = qry.toString();
+			mobileSidsText = mobileSidsText.substring(1, mobileSidsText.length() - 1);
+			System.out.println("test... " + mobileSidsText);
+			String[] mobileSids = splitIds(mobileSidsText);
+			TABLE = "select * from supplier where sid IN (" + placeholders(mobileSids.length) + ") order by s_name";
+			mFileResult = mDatabase.rawQuery(TABLE, mobileSids);
 			break;
 
 		case Constants.QUERY_CATWISESUPPLIER_BY_ID:
@@ -246,9 +245,9 @@ public class DatabaseResult {
 			break;
 
 		case Constants.QUERY_SUPPLIER_BY_SID_FOR_NEARBY:
-			String test5 = qry.toString();
-			test5 = test5.substring(1, test5.length() - 1);
-			System.out.println("test... " + test5);
+			String nearbySidText = qry.toString();
+			nearbySidText = nearbySidText.substring(1, nearbySidText.length() - 1);
+			System.out.println("test... " + nearbySidText);
 			TABLE = "select * from supplier where sid = ?";
 			mFileResult = mDatabase.rawQuery(TABLE, new String[] { qry.get(0) });
 			break;
@@ -260,12 +259,12 @@ public class DatabaseResult {
 			break;
 
 		case Constants.QUERY_SUPPLIER_FORCATLOG_BY_SID:
-			String test6 = qry.toString();
-			test6 = test6.substring(1, test6.length() - 1);
-			System.out.println("test... " + test6);
-			String[] ids6 = splitIds(test6);
-			TABLE = "select * from supplier where sid IN (" + placeholders(ids6.length) + ")";
-			mFileResult = mDatabase.rawQuery(TABLE, ids6);
+			String catalogSidsText = qry.toString();
+			catalogSidsText = catalogSidsText.substring(1, catalogSidsText.length() - 1);
+			System.out.println("test... " + catalogSidsText);
+			String[] catalogSids = splitIds(catalogSidsText);
+			TABLE = "select * from supplier where sid IN (" + placeholders(catalogSids.length) + ")";
+			mFileResult = mDatabase.rawQuery(TABLE, catalogSids);
 			break;
 
 		default:
@@ -288,8 +287,7 @@ public class DatabaseResult {
 			switch (choice) {
 
 			case Constants.QUERY_UPDATE_SUPPLIER:
-				Set ks2 = data1.keySet();
-				System.out.println("updateVlaues.keySet()== " + ks2);
+				System.out.println("updateVlaues.keySet()== " + data1.keySet());
 				HashMap suppDetail;
 				for (int i = 0; i < data1.size(); i++) {
 					Iterator it = data1.entrySet().iterator();
@@ -392,8 +390,7 @@ public class DatabaseResult {
 				break;
 
 			case Constants.QUERY_UPDATE_SUPPLIER_PERSONS:
-				Set ks4 = data1.keySet();
-				System.out.println("updateVlaues.keySet()== " + ks4);
+				System.out.println("updateVlaues.keySet()== " + data1.keySet());
 				HashMap contactDetail;
 				for (int i = 0; i < data1.size(); i++) {
 					Iterator it = data1.entrySet().iterator();
@@ -486,8 +483,7 @@ public class DatabaseResult {
 				break;
 
 			case Constants.QUERY_UPDATE_MLR:
-				Set ks1 = data1.keySet();
-				System.out.println("updateVlaues.keySet()== " + ks1);
+				System.out.println("updateVlaues.keySet()== " + data1.keySet());
 				HashMap mlrDetail;
 				for (int i = 0; i < data1.size(); i++) {
 					Iterator it = data1.entrySet().iterator();
@@ -556,8 +552,7 @@ public class DatabaseResult {
 				break;
 
 			case Constants.QUERY_UPDATE_SUPP_DEP_EMAIL:
-				Set ks3 = data1.keySet();
-				System.out.println("updateVlaues.keySet()== " + ks3);
+				System.out.println("updateVlaues.keySet()== " + data1.keySet());
 				HashMap suppDepEmailDetail;
 				for (int i = 0; i < data1.size(); i++) {
 					Iterator it = data1.entrySet().iterator();
@@ -1322,15 +1317,15 @@ public class DatabaseResult {
 	/**
 	 * Perform the delete operation on Database
 	 */
-	public void deleteRecords(int choice, ArrayList<String> m) {
+	public void deleteRecords(int choice, ArrayList<String> deleteIds) {
 
 		switch (choice) {
 
 		case Constants.QUERY_DELETE_CATEGORY:
 
-			for (int arraylistCount = 0; arraylistCount < m.size(); arraylistCount++) {
+			for (int arraylistCount = 0; arraylistCount < deleteIds.size(); arraylistCount++) {
 
-				String catDeleteIdsStrings[] = m.get(arraylistCount).split(",");
+				String catDeleteIdsStrings[] = deleteIds.get(arraylistCount).split(",");
 
 				for (int i = 0; i < catDeleteIdsStrings.length; i++) {
 					int deleteCatId = Integer.parseInt(catDeleteIdsStrings[i]);
@@ -1341,9 +1336,9 @@ public class DatabaseResult {
 			break;
 
 		case Constants.QUERY_DELETE_SUPPLIER:
-			for (int arraylistCount = 0; arraylistCount < m.size(); arraylistCount++) {
+			for (int arraylistCount = 0; arraylistCount < deleteIds.size(); arraylistCount++) {
 
-				String supDeleteIdsStrings[] = m.get(arraylistCount).split(",");
+				String supDeleteIdsStrings[] = deleteIds.get(arraylistCount).split(",");
 
 				for (int i = 0; i < supDeleteIdsStrings.length; i++) {
 					int deleteSupId = Integer.parseInt(supDeleteIdsStrings[i]);
@@ -1362,9 +1357,9 @@ public class DatabaseResult {
 			break;
 
 		case Constants.QUERY_DELETE_SUPP_DEP_EMAIL:
-			for (int arraylistCount = 0; arraylistCount < m.size(); arraylistCount++) {
-				if (m.size() > 1) {
-					String supDeleteIdsStrings[] = m.get(arraylistCount).split(",");
+			for (int arraylistCount = 0; arraylistCount < deleteIds.size(); arraylistCount++) {
+				if (deleteIds.size() > 1) {
+					String supDeleteIdsStrings[] = deleteIds.get(arraylistCount).split(",");
 					for (int i = 0; i < supDeleteIdsStrings.length; i++) {
 						int deleteSupDepEmailId = Integer.parseInt(supDeleteIdsStrings[i]);
 
@@ -1375,8 +1370,8 @@ public class DatabaseResult {
 					}
 				} else {
 					System.out.println("deleteSupDepEmailId=== "
-							+ m.get(0));
-					String[] ids = splitIds(m.get(0));
+							+ deleteIds.get(0));
+					String[] ids = splitIds(deleteIds.get(0));
 					Constants.VALID_DB_TRANSACTION = mDatabase.delete("suppDeptEmail",
 							"de_id IN (" + placeholders(ids.length) + ")", ids);
 				}
@@ -1384,9 +1379,9 @@ public class DatabaseResult {
 			break;
 
 		case Constants.QUERY_DELETE_CONTACT_PERSON:
-			for (int arraylistCount = 0; arraylistCount < m.size(); arraylistCount++) {
-				if (m.size() > 1) {
-					String supDeleteIdsStrings[] = m.get(arraylistCount).split(",");
+			for (int arraylistCount = 0; arraylistCount < deleteIds.size(); arraylistCount++) {
+				if (deleteIds.size() > 1) {
+					String supDeleteIdsStrings[] = deleteIds.get(arraylistCount).split(",");
 					for (int i = 0; i < supDeleteIdsStrings.length; i++) {
 						int deleteContactPersonId = Integer.parseInt(supDeleteIdsStrings[i]);
 
@@ -1397,8 +1392,8 @@ public class DatabaseResult {
 					}
 				} else {
 					System.out.println("deleteSupDepEmailId=== "
-							+ m.get(0));
-					String[] ids = splitIds(m.get(0));
+							+ deleteIds.get(0));
+					String[] ids = splitIds(deleteIds.get(0));
 					Constants.VALID_DB_TRANSACTION = mDatabase.delete("ContactPerson",
 							"c_id IN (" + placeholders(ids.length) + ")", ids);
 				}
@@ -1406,9 +1401,9 @@ public class DatabaseResult {
 			break;
 
 		case Constants.QUERY_DELETE_MLR:
-			for (int arraylistCount = 0; arraylistCount < m.size(); arraylistCount++) {
+			for (int arraylistCount = 0; arraylistCount < deleteIds.size(); arraylistCount++) {
 
-				String supDeleteIdsStrings[] = m.get(arraylistCount).split(",");
+				String supDeleteIdsStrings[] = deleteIds.get(arraylistCount).split(",");
 
 				for (int i = 0; i < supDeleteIdsStrings.length; i++) {
 					int deleteSupId = Integer.parseInt(supDeleteIdsStrings[i]);

@@ -11,7 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class ProductDetailParsing extends DefaultHandler 
 {
-	private ProductDetailSet mCategortDataSet;
+	private ProductDetailSet mProductDetailSet;
 	private boolean description = false;
 	private boolean updateCat = false;
 	private boolean deleteCat = false;
@@ -43,7 +43,7 @@ public class ProductDetailParsing extends DefaultHandler
 	public void startDocument() throws SAXException {
 		super.startDocument();
 		// A new set per document; getParsedData() returns null before parsing starts.
-		mCategortDataSet = new ProductDetailSet();
+		mProductDetailSet = new ProductDetailSet();
 	}
 
 	// called when parser reads open tag of xml element ex <category>
@@ -143,9 +143,7 @@ public class ProductDetailParsing extends DefaultHandler
 	{ 
 		// Throws NullPointerException if htmlString is null. The result is also trimmed of leading
 		// and trailing whitespace.
-		String noHTMLString = htmlString.replaceAll("\\<.*?\\>","").trim(); 
-
-		return noHTMLString; 
+		return htmlString.replaceAll("\\<.*?\\>","").trim(); 
 	} 
 
 	// called parser reads any data bitween the given xml tags
@@ -159,13 +157,13 @@ public class ProductDetailParsing extends DefaultHandler
 		if(description)
 		{
 			// A single field; when the text arrives in several pieces they are joined.
-			String d = mCategortDataSet.getDescription();
-			mCategortDataSet.setDescription((d == null ? "" : d) + new String(ch, start, length));
+			String d = mProductDetailSet.getDescription();
+			mProductDetailSet.setDescription((d == null ? "" : d) + new String(ch, start, length));
 		}
 		else if(furtherDescription)
 		{
-			String d = mCategortDataSet.getFurtherDescription();
-			mCategortDataSet.setFurtherDescription((d == null ? "" : d) + new String(ch, start, length));
+			String d = mProductDetailSet.getFurtherDescription();
+			mProductDetailSet.setFurtherDescription((d == null ? "" : d) + new String(ch, start, length));
 		}
 		else if(specification)
 		{
@@ -198,7 +196,7 @@ public class ProductDetailParsing extends DefaultHandler
 			{
 				if(qty)
 				{
-					mCategortDataSet.setProductQty(new String(ch, start, length));
+					mProductDetailSet.setProductQty(new String(ch, start, length));
 				}
 				else if(price)
 				{
@@ -209,7 +207,7 @@ public class ProductDetailParsing extends DefaultHandler
 					if(!p.contains("$"))
 					{
 						System.out.println("priceVal== "+priceVal);
-						mCategortDataSet.setproductPrice(priceVal == null ? p : priceVal+p);
+						mProductDetailSet.setproductPrice(priceVal == null ? p : priceVal+p);
 						// Cleared after use so the held prefix applies to one price only.
 						priceVal=null;
 					}
@@ -233,8 +231,8 @@ public class ProductDetailParsing extends DefaultHandler
 		else if(discountCode)
 		{
 			// A single field; its pieces are joined.
-			String d = mCategortDataSet.getproductDiscountPriceCode();
-			mCategortDataSet.setproductDiscountPriceCode((d == null ? "" : d) + new String(ch, start, length));
+			String d = mProductDetailSet.getproductDiscountPriceCode();
+			mProductDetailSet.setproductDiscountPriceCode((d == null ? "" : d) + new String(ch, start, length));
 		}
 	}
 
@@ -270,7 +268,7 @@ public class ProductDetailParsing extends DefaultHandler
 		else if(localName.equalsIgnoreCase("NAME"))
 		{
 			if(specification && spec)
-				mCategortDataSet.setSpecificationName(textBuilder);
+				mProductDetailSet.setSpecificationName(textBuilder);
 			textBuilder = "";
 			this.name = false;			
 		}
@@ -278,7 +276,7 @@ public class ProductDetailParsing extends DefaultHandler
 		else if(localName.equalsIgnoreCase("VALUE"))
 		{
 			if(specification && spec)
-				mCategortDataSet.setSpecificationValue(removeHtmlTag(textBuilder));
+				mProductDetailSet.setSpecificationValue(removeHtmlTag(textBuilder));
 			textBuilder = "";
 			this.value = false;			
 		}
@@ -298,7 +296,7 @@ public class ProductDetailParsing extends DefaultHandler
 		else if(localName.equalsIgnoreCase("PRICE"))
 		{
 			if(priceVal != null)
-				mCategortDataSet.setproductPrice(priceVal);
+				mProductDetailSet.setproductPrice(priceVal);
 			priceVal=null;
 			this.price = false;			
 		}
@@ -313,7 +311,7 @@ public class ProductDetailParsing extends DefaultHandler
 		else if(localName.equalsIgnoreCase("OPTIONTEXT"))
 		{
 			if(colors && textBuilder.length() > 0)
-				mCategortDataSet.setProductColor(textBuilder);
+				mProductDetailSet.setProductColor(textBuilder);
 			textBuilder = "";
 			this.optionName = false;			
 		}
@@ -335,7 +333,7 @@ public class ProductDetailParsing extends DefaultHandler
 			if(updateCat)
 			{
 				if(catName)
-					mCategortDataSet.setUpdateCatName(catNameBuilder);
+					mProductDetailSet.setUpdateCatName(catNameBuilder);
 				catNameBuilder = "";
 			}
 			this.catName = false;			
@@ -358,7 +356,7 @@ public class ProductDetailParsing extends DefaultHandler
 	// use this method to get object of product detail data set
 	public ProductDetailSet getParsedData() {
 		// Returns the same object on every call; it is replaced when the next document starts.
-		return this.mCategortDataSet;
+		return this.mProductDetailSet;
 	}
 
 }

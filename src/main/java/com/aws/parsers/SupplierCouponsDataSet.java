@@ -20,8 +20,8 @@ public class SupplierCouponsDataSet {
 		return mSupplierOffers;
 	}
 
-	public void setmSupplierOffers(SupplierCouponsOffersSet mSupplierOffers) 
+	public void setmSupplierOffers(SupplierCouponsOffersSet offer) 
 	{
-		this.mSupplierOffers.add(mSupplierOffers);
+		this.mSupplierOffers.add(offer);
 	}
 }

@@ -123,14 +123,14 @@ public class DownloadData {
 		networkConnection = new NetworkConnection();
 		HttpResponse response = networkConnection.executeHttpGet(url);
 		InputStream responseInputStream = null;
-		HashMap al = null;
+		HashMap map = null;
 		if (response != null) {
 			responseInputStream = networkConnection
 					.getResponseAsInputStream(response);
-			al = getParseDataInMap(responseInputStream);
+			map = getParseDataInMap(responseInputStream);
 			
 		}
-		return al;
+		return map;
 	}
 	
 	/*********************************************************************************************
@@ -182,7 +182,7 @@ public class DownloadData {
 			}
 			xr.parse(new InputSource(new ByteArrayInputStream(sb.toString()
 					.getBytes("UTF-8"))));
-			dataList = (ArrayList<Object>) xmlhandler.getParsedData();
+			dataList = xmlhandler.getParsedData();
 		} catch (ClientProtocolException e) {
 			Log.e(getClass().getSimpleName(),
 					"ClientProtocolException raised" + e.toString());
@@ -222,7 +222,7 @@ public class DownloadData {
 			}
 			xr.parse(new InputSource(new ByteArrayInputStream(sb.toString()
 					.getBytes("UTF-8"))));
-			dataList = (ArrayList<Object>) xmlhandler.getParsedData();
+			dataList = xmlhandler.getParsedData();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 			Log.e(getClass().getSimpleName(),
@@ -290,10 +290,9 @@ public class DownloadData {
 		HttpResponse response;
 		try {
 			httpclient = new DefaultHttpClient();
-			List<NameValuePair> nvps = nvps_List;
 			// Sets the entity on the caller's HttpPost object, replacing any entity it already
 			// had.
-			httppost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
+			httppost.setEntity(new UrlEncodedFormEntity(nvps_List, "UTF-8"));
 			response = httpclient.execute(httppost);
 			is = response.getEntity().getContent();
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -313,7 +312,7 @@ public class DownloadData {
 			}
 			xr.parse(new InputSource(new ByteArrayInputStream(sb.toString()
 					.getBytes("UTF-8"))));
-			dataList = (ArrayList<Object>) xmlhandler.getParsedData();
+			dataList = xmlhandler.getParsedData();
 		} catch (ClientProtocolException e) {
 			Log.e(getClass().getSimpleName(),
 					"ClientProtocolException raised" + e.toString());

@@ -194,15 +194,15 @@ public class FileOperations {
 	}
 
 	/**
-	 * filePath is a name resolved by constructFilePath; the file is replaced by a single boolean
+	 * filename is a name resolved by constructFilePath; the file is replaced by a single boolean
 	 * byte.
 	 */
-	public static void wirteBooleanInFile(String filePath,Context context, boolean data) {
+	public static void wirteBooleanInFile(String filename,Context context, boolean data) {
 		try {
 			
-			String filepath=constructFilePath(context, filePath);
+			String filePath=constructFilePath(context, filename);
 			
-			FileOutputStream fos = new FileOutputStream(filepath);
+			FileOutputStream fos = new FileOutputStream(filePath);
 			DataOutputStream dos = new DataOutputStream(fos);
 			dos.writeBoolean(data);
 			dos.flush();
@@ -217,12 +217,12 @@ public class FileOperations {
 	/**
 	 * Falls back to false when the file is missing, empty or unreadable.
 	 */
-	public static boolean readBooleanFromFile(String filePath,Context context) {
+	public static boolean readBooleanFromFile(String filename,Context context) {
 		boolean data=false;
 		try {
-			String filepath=constructFilePath(context, filePath);
+			String filePath=constructFilePath(context, filename);
 			
-			FileInputStream fis = new FileInputStream(filepath);
+			FileInputStream fis = new FileInputStream(filePath);
 			DataInputStream dis = new DataInputStream(fis);
 			data=dis.readBoolean();
 		} catch (FileNotFoundException e) {
@@ -256,12 +256,12 @@ public class FileOperations {
 	public static void copyFile(String srFilePath, String dstFilePath) {
 		 
 	 try {
-		    File f1 = new File(srFilePath);
-		    File f2 = new File(dstFilePath);
-		    InputStream in = new FileInputStream(f1);
+		    File srcFile = new File(srFilePath);
+		    File dstFile = new File(dstFilePath);
+		    InputStream in = new FileInputStream(srcFile);
 		 
 		 //For Overwrite the file.
-		    OutputStream out = new FileOutputStream(f2);
+		    OutputStream out = new FileOutputStream(dstFile);
 		 
 		    byte[] buf = new byte[3072];
 		    int len;

@@ -10,8 +10,6 @@ import org.xml.sax.helpers.DefaultHandler;
  * always have the same length (a missing field gives ""). An element's text is collected across
  * characters() calls and stored, trimmed, when the element closes. Only direct children of the
  * channel or of an item count, so the titles and links inside image or textInput are skipped.
- * It replaces com.aws.parsers.NewsFeedDtlsParsing, which records items only, one entry per piece
- * of text.
  */
 public class RSSHandler extends DefaultHandler {
 
