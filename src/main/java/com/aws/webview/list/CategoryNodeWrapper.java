@@ -89,8 +89,6 @@ public class CategoryNodeWrapper extends NodeWrapper {
 	public NodeWrapper getNewNodeWrapperObject() {	
 		
 		
-		final CategoryNodeWrapper brandsScreenNodeWrapper = new CategoryNodeWrapper(context, allCategoriesActivity, paidCount);
-		
-		return brandsScreenNodeWrapper;
+		return new CategoryNodeWrapper(context, allCategoriesActivity, paidCount);
 	}
 }

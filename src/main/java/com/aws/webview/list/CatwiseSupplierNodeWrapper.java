@@ -178,9 +178,9 @@ public class CatwiseSupplierNodeWrapper extends NodeWrapper {
 			isPaid = true;
 			Constants.isPaidCount = 0;
 		}
-		final CatwiseSupplierNodeWrapper brandsScreenNodeWrapper = new CatwiseSupplierNodeWrapper(context, catwiseSuppActivity, paidCount);
+		final CatwiseSupplierNodeWrapper nodeWrapper = new CatwiseSupplierNodeWrapper(context, catwiseSuppActivity, paidCount);
 		System.out.println( "i m in getnode wrap...paidCount "+paidCount + "  "+Constants.featuredPositionCount+" & "+Constants.isPaidCount );
 		
-		return brandsScreenNodeWrapper;
+		return nodeWrapper;
 	}
 }

@@ -112,8 +112,6 @@ public class CouponScreenNodeWrapper extends NodeWrapper {
 	@Override
 	public NodeWrapper getNewNodeWrapperObject() {	
 		
-		final CouponScreenNodeWrapper brandsScreenNodeWrapper = new CouponScreenNodeWrapper(context, couponsActivity);
-		
-		return brandsScreenNodeWrapper;
+		return new CouponScreenNodeWrapper(context, couponsActivity);
 	}
 }

@@ -174,13 +174,13 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 
 			// bind your items here
 			
-			TextView mlaNm = (TextView) mView.findViewById(R.id.txtMainName);
+			TextView mStateCountryName = (TextView) mView.findViewById(R.id.txtMainName);
 
 			if (mCursor.moveToPosition(position)) {
 				// The text is "column0, column1". It is skipped when column 1 is null, so a
 				// recycled view keeps its old text.
-				if (mlaNm != null && mCursor.getString(1) != null) {
-					mlaNm.setText(mCursor.getString(0)+", "+mCursor.getString(1));
+				if (mStateCountryName != null && mCursor.getString(1) != null) {
+					mStateCountryName.setText(mCursor.getString(0)+", "+mCursor.getString(1));
 				}
 
 			}
@@ -371,8 +371,8 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 			mCatName1.setText(mCursor.getString(1));
 		}
 		// columns 2 and 3 hold comma separated supplier ids; the count shown is their total
-		String suppCount = mCursor.getString(2);
-		if(suppCount!=null)
+		String suppIds = mCursor.getString(2);
+		if(suppIds!=null)
 		{
 		int count;
 	    	int paidsidcount = 0;
@@ -381,12 +381,12 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 	    		        !mCursor.getString(3).isEmpty()) {
 	    	
 	    
-	    String paidsidCount = mCursor.getString(3);
+	    String paidSids = mCursor.getString(3);
 
-		if (paidsidCount.contains(",")){
-			String[] paidcount = paidsidCount.split(",");
+		if (paidSids.contains(",")){
+			String[] paidSidArray = paidSids.split(",");
 
-			paidsidcount = paidcount.length;
+			paidsidcount = paidSidArray.length;
 		} else {
 			paidsidcount=1;
 		}
@@ -394,8 +394,8 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 
 		// Example: column 2 "4,7,9" and column 3 "2,5" give 3 + 2 = 5. split drops trailing
 		// empties, so "4,7," counts as 2.
-		String[] totalcount = suppCount.split(",");
-		count = paidsidcount + totalcount.length;
+		String[] suppIdArray = suppIds.split(",");
+		count = paidsidcount + suppIdArray.length;
 		mCatCount.setText(""+count);	
 		}
 		else
@@ -434,24 +434,24 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 				hm.remove("description");
 				hm.keySet();
 				System.out.println("hm()== "+hm.keySet());
-				HashMap<String, String> suppData = new HashMap<String, String>();
+				HashMap<String, String> newsItem = new HashMap<String, String>();
 				int size = hm.entrySet().size();
 				int j=0;
 				Iterator it = hm.entrySet().iterator();
 				while (it.hasNext()) {
 					Map.Entry pairs = (Map.Entry)it.next();
 					  if(j < size-1)	{
-					suppData = (HashMap) pairs.getValue();
-					if(suppData.keySet().isEmpty())
+					newsItem = (HashMap) pairs.getValue();
+					if(newsItem.keySet().isEmpty())
 					{
 					}
 					else
 					{
-						Iterator suppit = suppData.entrySet().iterator();
-								title.setText((String) suppData.get("title"));
-								pubDate.setText((String) suppData.get("pubDate"));
-								description.setText((String) suppData.get("description"));
-								System.out.println("link == " + (String) suppData.get("link"));
+						Iterator suppit = newsItem.entrySet().iterator();
+								title.setText(newsItem.get("title"));
+								pubDate.setText(newsItem.get("pubDate"));
+								description.setText(newsItem.get("description"));
+								System.out.println("link == " + newsItem.get("link"));
 					 }  
 					  }
 						j++;
@@ -485,16 +485,16 @@ public class ListCursorAwsAdapater extends BaseAdapter{
 			System.out.println( "position= mlist= "+mlist.size());
 			// The row data comes from mlist by position. Missing "SuppName" or "State" keys print
 			// "null".
-			HashMap<?, ?> tempList = (HashMap<?, ?>)mlist.get(position);  
+			HashMap<?, ?> nearbySupplier = (HashMap<?, ?>)mlist.get(position);  
 		if (nSupName != null) {
-					nSupName.setText(""+ tempList.get("SuppName"));
+					nSupName.setText(""+ nearbySupplier.get("SuppName"));
 				}
 				
 				if (nStateName != null) {
-					nStateName.setText(""+ tempList.get("State"));
+					nStateName.setText(""+ nearbySupplier.get("State"));
 				}
 				// A "DISTANCE" of 2.4 shows as "2.4 miles".
-				nDistance.setText(tempList.get("DISTANCE") + " miles");
+				nDistance.setText(nearbySupplier.get("DISTANCE") + " miles");
 			
 				break;
 			

@@ -30,8 +30,7 @@ public class ListViewAdapter extends BaseAdapter {
 
     //returns the list count
     public int getCount() {
-        int listSize = dataList.size();
-        return listSize;
+        return dataList.size();
     }
 
 

@@ -54,11 +54,11 @@ public class NearByScreenNodeWrapper extends NodeWrapper {
         try {
             // A non-HashMap item or a non-String value throws ClassCastException. It is printed,
             // and any fields set before it keep their text.
-            HashMap newsDataMap = (HashMap) objToFillListRow;
+            HashMap supplierDataMap = (HashMap) objToFillListRow;
             initializeRowViews();
-            suppName.setText((String) newsDataMap.get("suppName"));
-            state.setText((String) newsDataMap.get("state"));
-            distance.setText((String) newsDataMap.get("distance"));
+            suppName.setText((String) supplierDataMap.get("suppName"));
+            state.setText((String) supplierDataMap.get("state"));
+            distance.setText((String) supplierDataMap.get("distance"));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -70,8 +70,7 @@ public class NearByScreenNodeWrapper extends NodeWrapper {
     @Override
     public NodeWrapper getNewNodeWrapperObject() {
         // The new wrapper shares nearbyActivity, but it starts with no row and no cached views.
-        NearByScreenNodeWrapper brandsScreenNodeWrapper = new NearByScreenNodeWrapper(super.context, nearbyActivity);
-        return brandsScreenNodeWrapper;
+        return new NearByScreenNodeWrapper(super.context, nearbyActivity);
     }
 
     public void setItemNoClicked(int itemno) {

@@ -2,7 +2,6 @@ package com.aws.webview.list;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.Spanned;
 import android.widget.TextView;
 
 import com.aws.utility.Constants;
@@ -24,14 +23,14 @@ public class NewsDtlsScreenNodeWrapper extends NodeWrapper {
     private TextView title = null;
     private TextView pubDate = null;
     private TextView description = null;
-    private NewsFeedDetailScreen couponsActivity;
+    private NewsFeedDetailScreen newsFeedDetailScreen;
     private int itemno;
     private ArrayList imageURLCache;
 
-    public NewsDtlsScreenNodeWrapper(Context context, NewsFeedDetailScreen couponsActivity) {
+    public NewsDtlsScreenNodeWrapper(Context context, NewsFeedDetailScreen newsFeedDetailScreen) {
         super(context);
         this.myContext = context;
-        this.couponsActivity = couponsActivity;
+        this.newsFeedDetailScreen = newsFeedDetailScreen;
         imageURLCache = new ArrayList<String>();
     }
 
@@ -67,8 +66,7 @@ public class NewsDtlsScreenNodeWrapper extends NodeWrapper {
                 String desc = (String) newsDataMap.get("description");
                 // The description is parsed as HTML so its markup shows as styled text rather than
                 // raw tags.
-                Spanned s = Html.fromHtml(desc);
-                description.setText(s);
+                description.setText(Html.fromHtml(desc));
                 // Each bind appends this item's link to the shared Constants.newsLinkList.
                 Constants.newsLinkList.add((String) newsDataMap.get("link"));
             } else {
@@ -115,8 +113,7 @@ public class NewsDtlsScreenNodeWrapper extends NodeWrapper {
 
     @Override
     public NodeWrapper getNewNodeWrapperObject() {
-        NewsDtlsScreenNodeWrapper brandsScreenNodeWrapper = new NewsDtlsScreenNodeWrapper(super.context, couponsActivity);
-        return brandsScreenNodeWrapper;
+        return new NewsDtlsScreenNodeWrapper(super.context, newsFeedDetailScreen);
     }
 
     public void setItemNoClicked(int itemno) {

@@ -110,8 +110,7 @@ public class NewsScreenNodeWrapper extends NodeWrapper {
 
     @Override
     public NodeWrapper getNewNodeWrapperObject() {
-        NewsScreenNodeWrapper brandsScreenNodeWrapper = new NewsScreenNodeWrapper(super.context, newsFeedScreen);
-        return brandsScreenNodeWrapper;
+        return new NewsScreenNodeWrapper(super.context, newsFeedScreen);
     }
 
     public void setItemNoClicked(int itemno) {

@@ -56,16 +56,16 @@ public class ProductListNodeWrapper extends NodeWrapper {
     public void populateFrom(Object objToFillListRow) {
 
         try {
-            HashMap supplierNameCache = (HashMap) objToFillListRow;
+            HashMap productDataMap = (HashMap) objToFillListRow;
             initializeRowViews();
             // These checks let a layout that lacks one of these ids skip that field instead of
             // throwing NullPointerException.
             if (prodNameTxtView != null)
-                prodNameTxtView.setText((String) supplierNameCache.get("PRODUCTNAME"));
+                prodNameTxtView.setText((String) productDataMap.get("PRODUCTNAME"));
             if (prodCodeTxtView != null)
-                prodCodeTxtView.setText((String) supplierNameCache.get("PRODUCTCODE"));
+                prodCodeTxtView.setText((String) productDataMap.get("PRODUCTCODE"));
             if (prodPriceTxtView != null)
-                prodPriceTxtView.setText("Price: " + (String) supplierNameCache.get("MAXPRICE"));
+                prodPriceTxtView.setText("Price: " + (String) productDataMap.get("MAXPRICE"));
 
 
         } catch (Exception e) {
@@ -86,8 +86,7 @@ public class ProductListNodeWrapper extends NodeWrapper {
             Constants.isPaidCount = 0;
         }
         // paidCount is passed on unchanged to every new wrapper.
-        ProductListNodeWrapper brandsScreenNodeWrapper = new ProductListNodeWrapper(super.context, searchProducts, paidCount);
-        return brandsScreenNodeWrapper;
+        return new ProductListNodeWrapper(super.context, searchProducts, paidCount);
     }
 
     public void setItemNoClicked(int itemno) {

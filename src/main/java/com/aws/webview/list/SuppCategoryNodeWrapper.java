@@ -22,14 +22,14 @@ public class SuppCategoryNodeWrapper extends NodeWrapper {
     private LinearLayout supplierType;
     private ImageView mImageView = null;
     private boolean isFeatured = false;
-    private SupplierCatlog allCategoriesActivity;
+    private SupplierCatlog supplierCatlog;
     private int paidCount;
     boolean isPaid = false;
 
-    public SuppCategoryNodeWrapper(Context context, SupplierCatlog allCategoriesActivity, int paidCount) {
+    public SuppCategoryNodeWrapper(Context context, SupplierCatlog supplierCatlog, int paidCount) {
         super(context);
         System.out.println("i m in cunstructor...paidCount= " + paidCount + "  " + Constants.featuredPositionCount + " & " + Constants.isPaidCount);
-        this.allCategoriesActivity = allCategoriesActivity;
+        this.supplierCatlog = supplierCatlog;
         this.paidCount = paidCount;
 
     }
@@ -81,9 +81,7 @@ public class SuppCategoryNodeWrapper extends NodeWrapper {
 
         // The new wrapper keeps the same SupplierCatlog and paidCount, and it starts with no
         // cached views.
-        SuppCategoryNodeWrapper brandsScreenNodeWrapper = new SuppCategoryNodeWrapper(super.context, allCategoriesActivity, paidCount);
-
-        return brandsScreenNodeWrapper;
+        return new SuppCategoryNodeWrapper(super.context, supplierCatlog, paidCount);
     }
 
 
