@@ -235,7 +235,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 		message.what = Constants.SUPPLIER_DETAIL_COUPONS;
 		// The coupon load is posted to the handler rather than called directly. It therefore runs
 		// on the main looper only after onCreate has returned.
-		SupplierDetail.sendMessage(message);
+		supplierDetailHandler.sendMessage(message);
 
 	}
 
@@ -245,7 +245,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 	private void getSuppData(){
 		
 				ArrayList<?> tempArray = null;
-				HashMap<?, ?> tempMap1 = null;
+				HashMap<?, ?> catalogEntry = null;
 				
 				try {
 					tempArray = new DownloadData(context).getDataFromServer("http://directory-app.example/catalogSupplier.do");
@@ -259,8 +259,8 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 					
 					
 					for(int i=0;i<tempArray.size();i++){
-						tempMap1 = (HashMap<?, ?>) tempArray.get(i);
-						Constants.suppCatlogData.put((String) tempMap1.get("SID"), (String) tempMap1.get("CATALOGURL"));
+						catalogEntry = (HashMap<?, ?>) tempArray.get(i);
+						Constants.suppCatlogData.put((String) catalogEntry.get("SID"), (String) catalogEntry.get("CATALOGURL"));
 						
 						
 					}
@@ -354,7 +354,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
     	for (int i = 0; i < maxCount; i++) {
     		String imagePath = null;
     		
-    		mSupplierCouponsOffersSet = (SupplierCouponsOffersSet) mSupplierCouponsDataSet
+    		mSupplierCouponsOffersSet = mSupplierCouponsDataSet
 					.getmSupplierOffers().get(i);
 		    imagePath = mSupplierCouponsOffersSet.getSupOfferImage();
 			if (imagePath != null) {
@@ -365,14 +365,13 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 			}  
      		
 		 		String myPath = "/data/data/com.aws.webview";
-		 		String accessIpakePath = myPath + fileName;
+		 		String imageFilePath = myPath + fileName;
 		 		
 		 		try {
-		 			FileInputStream fileInputStream = new FileInputStream (accessIpakePath);
-		 			Bitmap bmpImageIcon = BitmapFactory.decodeStream(fileInputStream);
+		 			FileInputStream fileInputStream = new FileInputStream (imageFilePath);
 		 			// If a file is missing, its slot stays null and the gallery shows an empty
 		 			// image at that position.
-		 			bitmap[i] = bmpImageIcon;
+		 			bitmap[i] = BitmapFactory.decodeStream(fileInputStream);
 		 			fileInputStream.close();
 		 			
 		 		} catch (FileNotFoundException e) {
@@ -719,7 +718,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 		// current offer unchanged.
 		if (mSupplierCouponsDataSet.getmSupplierOffers().size() > 0) {
 			maxCount = mSupplierCouponsDataSet.getmSupplierOffers().size();
-			mSupplierCouponsOffersSet = (SupplierCouponsOffersSet) mSupplierCouponsDataSet
+			mSupplierCouponsOffersSet = mSupplierCouponsDataSet
 					.getmSupplierOffers().get(pageCount);
 
 		} else {
@@ -978,14 +977,14 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (v.getId() == R.id.supplierWebView) {
-			if (((SupplierCouponsOffersSet) mSupplierCouponsDataSet
-					.getmSupplierOffers().get(currentCount)).getSupOfferLink() != null
-					&& !((SupplierCouponsOffersSet) mSupplierCouponsDataSet
-							.getmSupplierOffers().get(currentCount))
+			if (mSupplierCouponsDataSet
+					.getmSupplierOffers().get(currentCount).getSupOfferLink() != null
+					&& !mSupplierCouponsDataSet
+							.getmSupplierOffers().get(currentCount)
 							.getSupOfferLink().equalsIgnoreCase("")) {
 				String url = "http://"
-						+ ((SupplierCouponsOffersSet) mSupplierCouponsDataSet
-								.getmSupplierOffers().get(currentCount))
+						+ mSupplierCouponsDataSet
+								.getmSupplierOffers().get(currentCount)
 								.getSupOfferLink();
 
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -1000,7 +999,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 	/**
 	 * Handler to handle the callback
 	 */
-	public Handler SupplierDetail = new Handler() {
+	public Handler supplierDetailHandler = new Handler() {
 
 		// The handler is created on the main thread, so both cases run on the UI thread. Message 8
 		// loads the coupons, and message 11 builds the gallery after the images are cached.
@@ -1024,17 +1023,17 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 
 						// The link is taken from the offer at the clicked position.
 						currentCount = position;
-						if (((SupplierCouponsOffersSet) mSupplierCouponsDataSet
-								.getmSupplierOffers().get(currentCount))
+						if (mSupplierCouponsDataSet
+								.getmSupplierOffers().get(currentCount)
 								.getSupOfferLink() != null
-								&& !((SupplierCouponsOffersSet) mSupplierCouponsDataSet
-										.getmSupplierOffers().get(currentCount))
+								&& !mSupplierCouponsDataSet
+										.getmSupplierOffers().get(currentCount)
 										.getSupOfferLink().equalsIgnoreCase(
 												"")) {
 							String url = "http://"
-									+ ((SupplierCouponsOffersSet) mSupplierCouponsDataSet
+									+ mSupplierCouponsDataSet
 											.getmSupplierOffers().get(
-													currentCount))
+													currentCount)
 											.getSupOfferLink();
 							Intent intent = new Intent(Intent.ACTION_VIEW,
 									Uri.parse(url));
@@ -1059,7 +1058,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 	@Override
 	public void imageCacheCallback(int noOfImagesDownloaded) {
 		// This callback may arrive off the UI thread, so the view work is handed to the handler.
-		SupplierDetail.sendEmptyMessage(11);
+		supplierDetailHandler.sendEmptyMessage(11);
 
 	}
 
@@ -1067,7 +1066,7 @@ public class ContactsDetail extends Activity implements ImageCacheCallback,
 	public String getImageUrlFromListForObjectAtIndex(int index) {
 		// index must be below the offer count. The chosen offer is also left in
 		// mSupplierCouponsOffersSet.
-		mSupplierCouponsOffersSet = (SupplierCouponsOffersSet) mSupplierCouponsDataSet
+		mSupplierCouponsOffersSet = mSupplierCouponsDataSet
 				.getmSupplierOffers().get(index);
 
 		return mSupplierCouponsOffersSet.getSupOfferImage();

@@ -429,9 +429,9 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 				// Position becomes 1-based here for the "n/total" label, so the sid lookup below
 				// uses position - 1 to get back the adapter index.
 				position = position +1;
-				RelativeLayout.LayoutParams btnlp = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-				RelativeLayout.LayoutParams btnlp1 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				LinearLayout lay = new LinearLayout(mContext);
 				lay.setBackgroundResource(R.drawable.header_background);
@@ -461,14 +461,14 @@ public class CopyOfGalleriaActivity1 extends Activity implements ProxyCallback, 
 				tv.setTextSize(20);
 				tv.setPadding(10,10,0,0);
 				lay.addView(tv);
-				btnlp1.setMargins(0, 0, 0, 0);
-				lp.addView(lay, btnlp1);
+				headerParams.setMargins(0, 0, 0, 0);
+				lp.addView(lay, headerParams);
 	
-				btnlp.addRule(RelativeLayout.BELOW, lay.getId());
+				imageParams.addRule(RelativeLayout.BELOW, lay.getId());
 				// The 45-pixel top margin keeps the image below the header strip.
-				btnlp.setMargins(0, 45, 0, 0);
+				imageParams.setMargins(0, 45, 0, 0);
 	
-				lp.addView(i, btnlp);
+				lp.addView(i, imageParams);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

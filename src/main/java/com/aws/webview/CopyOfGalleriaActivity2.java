@@ -580,7 +580,7 @@ String filename = null;
 			imageView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setBackgroundResource(R.drawable.loading);
-			int id = (position+1);
+			int itemNumber = (position+1);
 			RelativeLayout.LayoutParams lp1= new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
 			RelativeLayout.LayoutParams lp2= new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 			
@@ -611,7 +611,7 @@ String filename = null;
 			}
 			
 			// The index is shown 1-based out of pics.length.
-			tv.setText (supplierNm+spc+id+"/"+pics.length);
+			tv.setText (supplierNm+spc+itemNumber+"/"+pics.length);
 			lay.setPadding(0,0,0, 0);
 			tv.setTextColor(Color.WHITE);
 

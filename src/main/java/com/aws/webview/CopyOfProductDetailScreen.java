@@ -96,7 +96,7 @@ public class CopyOfProductDetailScreen extends Activity implements
 	private ArrayList similarproductData;
 	String urlPrefix;
 
-	ProductDetailParsing mCategoryParsing;
+	ProductDetailParsing mProductDetailParsing;
 	private Button contactBtn;
 	private Gallery galleryView;
 	private ProgressBar myprogressBar;
@@ -387,24 +387,24 @@ public class CopyOfProductDetailScreen extends Activity implements
 			URL sourceUrl = new URL(url);
 			System.out.println("webUrl == " + url);
 			/** Create handler to handle XML Tags */
-			mCategoryParsing = new ProductDetailParsing();
-			xr.setContentHandler(mCategoryParsing);
+			mProductDetailParsing = new ProductDetailParsing();
+			xr.setContentHandler(mProductDetailParsing);
 			InputSource is = new InputSource(sourceUrl.openStream());
 			xr.parse(is);
 			
-			ProductDetailSet mCategortDataSet = mCategoryParsing.getParsedData();
+			ProductDetailSet productDetailSet = mProductDetailParsing.getParsedData();
 
-			System.out.println("mCategortDataSet==1 "+ mCategortDataSet.getDescription());
-			System.out.println("mCategortDataSet==2 "+ mCategortDataSet.getFurtherDescription());
-			System.out.println("mCategortDataSet==3 "+ mCategortDataSet.getproductPrice());
-			System.out.println("mCategortDataSet==4 "+ mCategortDataSet.getproductQty());
-			System.out.println("mCategortDataSet==5 "+ mCategortDataSet.getSpecificationName());
-			System.out.println("mCategortDataSet==6 "+ mCategortDataSet.getSpecificationValue());
+			System.out.println("mCategortDataSet==1 "+ productDetailSet.getDescription());
+			System.out.println("mCategortDataSet==2 "+ productDetailSet.getFurtherDescription());
+			System.out.println("mCategortDataSet==3 "+ productDetailSet.getproductPrice());
+			System.out.println("mCategortDataSet==4 "+ productDetailSet.getproductQty());
+			System.out.println("mCategortDataSet==5 "+ productDetailSet.getSpecificationName());
+			System.out.println("mCategortDataSet==6 "+ productDetailSet.getSpecificationValue());
 
-			descriptionTxtView.setText(mCategortDataSet.getDescription());
+			descriptionTxtView.setText(productDetailSet.getDescription());
 
-			if (mCategortDataSet.getFurtherDescription() != null) {
-				furtherDescrTxtdescriptionTxtView.setText(mCategortDataSet
+			if (productDetailSet.getFurtherDescription() != null) {
+				furtherDescrTxtdescriptionTxtView.setText(productDetailSet
 						.getFurtherDescription());
 			} else {
 
@@ -419,15 +419,15 @@ public class CopyOfProductDetailScreen extends Activity implements
 			// order: size, weight, colors, materials, leather, personal charges. A row is hidden
 			// once the names run out. For example, three names fill size, weight and colors and
 			// hide the other three rows.
-			int a = 0;
-			if (mCategortDataSet.getSpecificationName() == null
-					|| mCategortDataSet.getSpecificationName().isEmpty()) {
+			int specIndex = 0;
+			if (productDetailSet.getSpecificationName() == null
+					|| productDetailSet.getSpecificationName().isEmpty()) {
 				View tv = findViewById(R.id.prodDtlsTxtView);
 				tv.setVisibility(View.GONE);
 			}
 
-			if (mCategortDataSet.getSpecificationName() == null
-					|| mCategortDataSet.getSpecificationName().isEmpty()) {
+			if (productDetailSet.getSpecificationName() == null
+					|| productDetailSet.getSpecificationName().isEmpty()) {
 
 				View v = (View) findViewById(R.id.leatherProdLine);
 				v.setVisibility(View.GONE);
@@ -439,35 +439,35 @@ public class CopyOfProductDetailScreen extends Activity implements
 				// list must be at least as long as the name list. Otherwise the catch below stops
 				// the method and leaves the remaining rows as laid out.
 				String s = null;
-				if (!mCategortDataSet.getSpecificationValue().isEmpty()) {
-					s = mCategortDataSet.getSpecificationValue().get(a);
+				if (!productDetailSet.getSpecificationValue().isEmpty()) {
+					s = productDetailSet.getSpecificationValue().get(specIndex);
 				}
 
-				size.setText(mCategortDataSet.getSpecificationName().get(a)
+				size.setText(productDetailSet.getSpecificationName().get(specIndex)
 						+ " :-");
 				sizeTxtView.setText(s);
-				a++;
+				specIndex++;
 			}
 
-			if (mCategortDataSet.getSpecificationName() == null
-					|| mCategortDataSet.getSpecificationName().isEmpty()
-					|| mCategortDataSet.getSpecificationName().size() <= a) {
+			if (productDetailSet.getSpecificationName() == null
+					|| productDetailSet.getSpecificationName().isEmpty()
+					|| productDetailSet.getSpecificationName().size() <= specIndex) {
 				View v = (View) findViewById(R.id.weightLine);
 				v.setVisibility(View.GONE);
 
 				weight.setVisibility(View.GONE);
 				weightTxtView.setVisibility(View.GONE);
 			} else {
-				weight.setText(mCategortDataSet.getSpecificationName().get(a)
+				weight.setText(productDetailSet.getSpecificationName().get(specIndex)
 						+ " :-");
-				weightTxtView.setText(mCategortDataSet.getSpecificationValue()
-						.get(a));
-				a++;
+				weightTxtView.setText(productDetailSet.getSpecificationValue()
+						.get(specIndex));
+				specIndex++;
 			}
 
-			if (mCategortDataSet.getSpecificationName() == null
-					|| mCategortDataSet.getSpecificationName().isEmpty()
-					|| mCategortDataSet.getSpecificationName().size() <= a) {
+			if (productDetailSet.getSpecificationName() == null
+					|| productDetailSet.getSpecificationName().isEmpty()
+					|| productDetailSet.getSpecificationName().size() <= specIndex) {
 
 				View v = (View) findViewById(R.id.colorsLine);
 				v.setVisibility(View.GONE);
@@ -475,66 +475,66 @@ public class CopyOfProductDetailScreen extends Activity implements
 				colors.setVisibility(View.GONE);
 				colorsTxtView.setVisibility(View.GONE);
 			} else {
-				colors.setText(mCategortDataSet.getSpecificationName().get(a)
+				colors.setText(productDetailSet.getSpecificationName().get(specIndex)
 						+ " :-");
-				colorsTxtView.setText(mCategortDataSet.getSpecificationValue()
-						.get(a));
-				a++;
+				colorsTxtView.setText(productDetailSet.getSpecificationValue()
+						.get(specIndex));
+				specIndex++;
 			}
 
-			if (mCategortDataSet.getSpecificationName() == null
-					|| mCategortDataSet.getSpecificationName().isEmpty()
-					|| mCategortDataSet.getSpecificationName().size() <= a) {
+			if (productDetailSet.getSpecificationName() == null
+					|| productDetailSet.getSpecificationName().isEmpty()
+					|| productDetailSet.getSpecificationName().size() <= specIndex) {
 				View v = (View) findViewById(R.id.materialsLine);
 				v.setVisibility(View.GONE);
 
 				materials.setVisibility(View.GONE);
 				materialsTxtView.setVisibility(View.GONE);
 			} else {
-				materials.setText(mCategortDataSet.getSpecificationName().get(a)
+				materials.setText(productDetailSet.getSpecificationName().get(specIndex)
 						+ " :-");
-				materialsTxtView.setText(mCategortDataSet.getSpecificationValue()
-						.get(a));
-				a++;
+				materialsTxtView.setText(productDetailSet.getSpecificationValue()
+						.get(specIndex));
+				specIndex++;
 			}
 
-			if (mCategortDataSet.getSpecificationName() == null
-					|| mCategortDataSet.getSpecificationName().isEmpty()
-					|| mCategortDataSet.getSpecificationName().size() <= a) {
+			if (productDetailSet.getSpecificationName() == null
+					|| productDetailSet.getSpecificationName().isEmpty()
+					|| productDetailSet.getSpecificationName().size() <= specIndex) {
 				View v = (View) findViewById(R.id.leatherProdLine);
 				v.setVisibility(View.GONE);
 
 				leatherProd.setVisibility(View.GONE);
 				leatherProdTxtView.setVisibility(View.GONE);
 			} else {
-				leatherProd.setText(mCategortDataSet.getSpecificationName().get(a)
+				leatherProd.setText(productDetailSet.getSpecificationName().get(specIndex)
 						+ " :-");
-				leatherProdTxtView.setText(mCategortDataSet
-						.getSpecificationValue().get(a));
-				a++;
+				leatherProdTxtView.setText(productDetailSet
+						.getSpecificationValue().get(specIndex));
+				specIndex++;
 			}
 
-			if (mCategortDataSet.getSpecificationName() == null
-					|| mCategortDataSet.getSpecificationName().isEmpty()
-					|| mCategortDataSet.getSpecificationName().size() <= a) {
+			if (productDetailSet.getSpecificationName() == null
+					|| productDetailSet.getSpecificationName().isEmpty()
+					|| productDetailSet.getSpecificationName().size() <= specIndex) {
 				View v = (View) findViewById(R.id.personalChanresLine);
 				v.setVisibility(View.GONE);
 
 				personalCharges.setVisibility(View.GONE);
 				personalChargesTxtView.setVisibility(View.GONE);
 			} else {
-				personalCharges.setText(mCategortDataSet.getSpecificationName()
-						.get(a) + " :-");
-				personalChargesTxtView.setText(mCategortDataSet
-						.getSpecificationValue().get(a));
-				a++;
+				personalCharges.setText(productDetailSet.getSpecificationName()
+						.get(specIndex) + " :-");
+				personalChargesTxtView.setText(productDetailSet
+						.getSpecificationValue().get(specIndex));
+				specIndex++;
 			}
 
 			// When any price exists, exactly four quantity/price pairs are read, at indices 0 to
 			// 3. With fewer, the index error is caught below and the discount code is not set. A
 			// price without a dot gets ".00" appended, so "25" shows as "25.00" while "25.5" is
 			// shown unchanged.
-			if (mCategortDataSet.getproductPrice().size() == 0) {
+			if (productDetailSet.getproductPrice().size() == 0) {
 				View v = (View) findViewById(R.id.priceViewLine);
 				v.setVisibility(View.GONE);
 
@@ -542,48 +542,48 @@ public class CopyOfProductDetailScreen extends Activity implements
 				tv.setVisibility(View.GONE);
 				pricingLay.setVisibility(View.GONE);
 			} else {
-				price1.setText(mCategortDataSet.getproductQty().get(0) + " :-");
-				if (mCategortDataSet.getproductPrice().get(0).contains(".")) {
-					price1TxtView.setText(mCategortDataSet.getproductPrice()
+				price1.setText(productDetailSet.getproductQty().get(0) + " :-");
+				if (productDetailSet.getproductPrice().get(0).contains(".")) {
+					price1TxtView.setText(productDetailSet.getproductPrice()
 							.get(0));
 				} else {
-					price1TxtView.setText(mCategortDataSet.getproductPrice()
+					price1TxtView.setText(productDetailSet.getproductPrice()
 							.get(0) + ".00");
 				}
 
-				price2.setText(mCategortDataSet.getproductQty().get(1) + " :-");
-				if (mCategortDataSet.getproductPrice().get(1).contains(".")) {
-					price2TxtView.setText(mCategortDataSet.getproductPrice()
+				price2.setText(productDetailSet.getproductQty().get(1) + " :-");
+				if (productDetailSet.getproductPrice().get(1).contains(".")) {
+					price2TxtView.setText(productDetailSet.getproductPrice()
 							.get(1));
 				} else {
-					price2TxtView.setText(mCategortDataSet.getproductPrice()
+					price2TxtView.setText(productDetailSet.getproductPrice()
 							.get(1) + ".00");
 				}
 
-				price3.setText(mCategortDataSet.getproductQty().get(2) + " :-");
-				if (mCategortDataSet.getproductPrice().get(2).contains(".")) {
-					price3TxtView.setText(mCategortDataSet.getproductPrice()
+				price3.setText(productDetailSet.getproductQty().get(2) + " :-");
+				if (productDetailSet.getproductPrice().get(2).contains(".")) {
+					price3TxtView.setText(productDetailSet.getproductPrice()
 							.get(2));
 				} else {
-					price3TxtView.setText(mCategortDataSet.getproductPrice()
+					price3TxtView.setText(productDetailSet.getproductPrice()
 							.get(2) + ".00");
 				}
 
-				price4.setText(mCategortDataSet.getproductQty().get(3) + " :-");
-				if (mCategortDataSet.getproductPrice().get(3).contains(".")) {
-					price4TxtView.setText(mCategortDataSet.getproductPrice()
+				price4.setText(productDetailSet.getproductQty().get(3) + " :-");
+				if (productDetailSet.getproductPrice().get(3).contains(".")) {
+					price4TxtView.setText(productDetailSet.getproductPrice()
 							.get(3));
 				} else {
-					price4TxtView.setText(mCategortDataSet.getproductPrice()
+					price4TxtView.setText(productDetailSet.getproductPrice()
 							.get(3) + ".00");
 				}
 			}
 
-			System.out.println("mCategortDataSet.getproductDiscountPriceCode()== "+ mCategortDataSet.getproductDiscountPriceCode());
+			System.out.println("mCategortDataSet.getproductDiscountPriceCode()== "+ productDetailSet.getproductDiscountPriceCode());
 			// The discount code view keeps its layout text unless the server sends a code.
-			if (mCategortDataSet.getproductDiscountPriceCode() != null) {
+			if (productDetailSet.getproductDiscountPriceCode() != null) {
 				TextView tv = (TextView) findViewById(R.id.priceDiscCodeTxtView);
-				tv.setText(mCategortDataSet.getproductDiscountPriceCode());
+				tv.setText(productDetailSet.getproductDiscountPriceCode());
 			}
 
 		} catch (Exception e) {

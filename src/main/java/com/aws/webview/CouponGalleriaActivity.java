@@ -334,10 +334,7 @@ public class CouponGalleriaActivity extends Activity implements ImageCacheCallba
 			try {
 				is = new FileInputStream(imageFilePath);
 
-				Bitmap bmpImageIcon = BitmapFactory.decodeStream(is);
-
-
-				bitmap[i] = bmpImageIcon ;
+				bitmap[i] = BitmapFactory.decodeStream(is);
 				is.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

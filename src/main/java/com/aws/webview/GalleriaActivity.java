@@ -383,7 +383,7 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 				ImageView imageView = new ImageView(mContext);
 				imageView.setImageBitmap(pics[position]);
 				imageView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
-				int id=  position + 1;
+				int itemNumber=  position + 1;
 
 				RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
 				RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
@@ -409,7 +409,7 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 
 
 				}
-				tv.setText(supplierNm+space+id+"/"+pics.length);
+				tv.setText(supplierNm+space+itemNumber+"/"+pics.length);
 
 
 
@@ -467,23 +467,23 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 		{
 			HashMap<String, String> tempList =(HashMap<String, String>)imagesData.get(i);
 
-			path=(String)tempList.get("image");
-			Constants.mySidCache.add((String)tempList.get("sid"));
+			path=tempList.get("image");
+			Constants.mySidCache.add(tempList.get("sid"));
 
 
 				if(path != null)
 				{
 					fileName = path.substring(path.lastIndexOf('/'), path.length());				}
 
-				String temppath = "/data/data/com.aws.webview";
-				String fullpath = temppath + fileName;
+				String imagesFolderPath = "/data/data/com.aws.webview";
+				String fullpath = imagesFolderPath + fileName;
 				FileInputStream fin = null;
 
 				try {
 					fin = new FileInputStream(fullpath);
 					Bitmap bmpImageIcon = BitmapFactory.decodeStream(fin);
 					bitmapImages[i]= bmpImageIcon;
-					bitmapNSid.put((String)tempList.get("sid"), bmpImageIcon);
+					bitmapNSid.put(tempList.get("sid"), bmpImageIcon);
 					fin.close();
 
 
@@ -512,19 +512,19 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 	private void getSupplierNameFrmSid(){
 
 
-		ArrayList<String> result = null;
+		ArrayList<String> sidList = null;
 		if(imagesData != null)
 		{
 
 			for(int i=0;i<imagesData.size();i++)
 			{
 				HashMap<String, String> tempList =(HashMap<String, String>)imagesData.get(i);
-				result = new ArrayList<String>();
-				result.add((String)tempList.get("sid"));
+				sidList = new ArrayList<String>();
+				sidList.add(tempList.get("sid"));
 
 				try{
 
-					mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_SID,result);
+					mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_SID,sidList);
 					if(mCursor.moveToPosition(mCursor.getCount() - 1))
 					{
 						Constants.supplierNmCache.put(mCursor.getString(0), mCursor.getString(1));           
@@ -558,7 +558,7 @@ public class GalleriaActivity extends Activity implements ProxyCallback,ImageCac
 
 			try{
 
-				path = (String)((HashMap<String, String>)imagesData.get(index)).get("image");
+				path = ((HashMap<String, String>)imagesData.get(index)).get("image");
 				result.add(path);
 
 			}

@@ -312,10 +312,10 @@ public class MenuScreen extends Activity {
 	    screenshot = Bitmap.createBitmap(mGrid.getWidth(), mGrid.getHeight(), Bitmap.Config.RGB_565);
 	    Canvas c = new Canvas(screenshot);
 	     mGrid.draw(c);
-	     String mail    = "https://market.android.com/details?id=com.aws.webview&feature=search_result#?t=W251bGwsMSwxLDEsImNvbS5hd3Mud2VidmlldyJd";
+	     String marketLink    = "https://market.android.com/details?id=com.aws.webview&feature=search_result#?t=W251bGwsMSwxLDEsImNvbS5hd3Mud2VidmlldyJd";
 	     // Only the text link goes into the share intent, sent through a chooser.
 	     Intent send = new Intent(android.content.Intent.ACTION_SEND);
-	     send.putExtra(android.content.Intent.EXTRA_TEXT, mail);
+	     send.putExtra(android.content.Intent.EXTRA_TEXT, marketLink);
 	     send.setType("text/*");
 	     context.startActivity(Intent.createChooser(send, "Share app with"));
 	    
@@ -388,12 +388,12 @@ public class MenuScreen extends Activity {
 	    // sets them again.
 	    if(number!=null)
 	    {
-	    	numberEditText.setText(""+number);
+	    	numberEditText.setText(number);
 	    	number=null;
 	    }
 	    if(name!=null)
 	    {
-	    	nameEditText.setText(""+name);
+	    	nameEditText.setText(name);
 	    	name=null;
 	    }
 	    alert = new AlertDialog.Builder(this)
@@ -420,16 +420,16 @@ public class MenuScreen extends Activity {
 								HttpResponse response = client.execute(httppost);	
 								InputStream inputStream = response.getEntity().getContent();
 								BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-								StringBuilder str = new StringBuilder();
+								StringBuilder reply = new StringBuilder();
 								String line = null;
 								while((line = reader.readLine()) != null)
 								{
 								    // Every line gets a trailing newline, so the reply is trimmed
 								    // before it is compared.
-								    str.append(line + "\n");
+								    reply.append(line + "\n");
 								}
 								inputStream.close();
-								result=str.toString();
+								result=reply.toString();
 							} catch (ClientProtocolException e1) {
 								e1.printStackTrace();
 							} catch (IOException e1) {

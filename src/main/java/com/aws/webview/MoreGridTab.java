@@ -130,8 +130,7 @@ public class MoreGridTab extends Activity {
             	} else if(position == 4) {
             		mApplication.changeState(Constants.SCREEN_NEWS_FEED_ACTIVITY,null);
             	} else if(position == 5) {
-            		Intent i=new Intent(context, com.aws.webview.Search.class);
-					startActivity(i);
+            		startActivity(new Intent(context, com.aws.webview.Search.class));
             	} else if(position == 6) {
             		mApplication.changeState(Constants.SCREEN_COUPNS_ACTIVITY,null);
             	} else if(position == 7) {
@@ -259,11 +258,11 @@ public class MoreGridTab extends Activity {
 		final EditText nameEditText = (EditText) textEntryView.findViewById(R.id.name_edit);
 		// Prefill, then clear, so a carried-over value fills only the next dialog.
 		if(number != null) {
-			numberEditText.setText(""+number);
+			numberEditText.setText(number);
 			number = null;
 		}
 		if(name != null) {
-			nameEditText.setText(""+name);
+			nameEditText.setText(name);
 			name = null;
 		}
 		alert = new AlertDialog.Builder(this)

@@ -151,8 +151,8 @@ public class ProductDetailScreen extends Activity implements
 		prodNameTxt = (TextView) findViewById(R.id.productNmTxt);
 		prodCodeTxt = (TextView) findViewById(R.id.prodCodeTxtView);
 		prodPriceTxt = (TextView) findViewById(R.id.prodPriceTxtView);
-		TextView prodName2 = (TextView) findViewById(R.id.prodNameTxtView);
-		prodName2.setText(prodName);
+		TextView prodNameTxtView = (TextView) findViewById(R.id.prodNameTxtView);
+		prodNameTxtView.setText(prodName);
 		suppLay = (LinearLayout) findViewById(R.id.suppLay);
 		suppLay.setOnClickListener(ProductDetailScreen.this);
 
@@ -393,8 +393,7 @@ public class ProductDetailScreen extends Activity implements
 				connection.setDoInput(true);
 				connection.connect();
 				InputStream input = connection.getInputStream();
-				Bitmap myBitmap2 = BitmapFactory.decodeStream(input);
-				myBitmap = myBitmap2;
+				myBitmap = BitmapFactory.decodeStream(input);
 			} catch (IOException e) {
 				e.printStackTrace();
 
@@ -789,7 +788,7 @@ public class ProductDetailScreen extends Activity implements
 	 */
 	private void saveImageInSDCard() {
 
-		Dialog addToMyListsAlert = new AlertDialog.Builder(context).setTitle(
+		Dialog saveImageAlert = new AlertDialog.Builder(context).setTitle(
 
 		"Do you want to save image in SD Card?")
 
@@ -859,7 +858,7 @@ public class ProductDetailScreen extends Activity implements
 
 		.create();
 
-		addToMyListsAlert.show();
+		saveImageAlert.show();
 	}
 
 	Bitmap bitmap;
@@ -886,62 +885,62 @@ public class ProductDetailScreen extends Activity implements
 					+ prodId;
 			URL webUrl = new URL(url);
 			System.out.println("webUrl == " + url);
-			mCategoryParsing = new ProductDetailParsing();
+			mProductDetailParsing = new ProductDetailParsing();
 
-			xr.setContentHandler(mCategoryParsing); /* Handler for the XML tags */
+			xr.setContentHandler(mProductDetailParsing); /* Handler for the XML tags */
 
 			// Create a new Input source with a Stream passed to it as an argument
 			InputSource is = new InputSource(webUrl.openStream());
 			xr.parse(is);
 
-			ProductDetailSet mCategoryDataSet = mCategoryParsing.getParsedData();
+			ProductDetailSet productDetailSet = mProductDetailParsing.getParsedData();
 
-			System.out.println("mCategortDataSet==1 " + mCategoryDataSet.getDescription());
-			System.out.println("mCategortDataSet==2 " + mCategoryDataSet.getFurtherDescription());
-			System.out.println("mCategortDataSet==3 " + mCategoryDataSet.getproductPrice());
-			System.out.println("mCategortDataSet==4 " + mCategoryDataSet.getproductQty());
-			System.out.println("mCategortDataSet==5 " + mCategoryDataSet.getSpecificationName());
-			System.out.println("mCategortDataSet==6 " + mCategoryDataSet.getSpecificationValue());
-			System.out.println("mCategortDataSet==7 " + mCategoryDataSet.getproductDiscountPriceCode());
-			System.out.println("mCategortDataSet== 8 " + mCategoryDataSet.getproductColor());
+			System.out.println("mCategortDataSet==1 " + productDetailSet.getDescription());
+			System.out.println("mCategortDataSet==2 " + productDetailSet.getFurtherDescription());
+			System.out.println("mCategortDataSet==3 " + productDetailSet.getproductPrice());
+			System.out.println("mCategortDataSet==4 " + productDetailSet.getproductQty());
+			System.out.println("mCategortDataSet==5 " + productDetailSet.getSpecificationName());
+			System.out.println("mCategortDataSet==6 " + productDetailSet.getSpecificationValue());
+			System.out.println("mCategortDataSet==7 " + productDetailSet.getproductDiscountPriceCode());
+			System.out.println("mCategortDataSet== 8 " + productDetailSet.getproductColor());
 		
 			// Both null and empty text count as no description.
-			if (!(mCategoryDataSet.getDescription() == null)
-					&& !"".equals(mCategoryDataSet.getDescription())) {
+			if (!(productDetailSet.getDescription() == null)
+					&& !"".equals(productDetailSet.getDescription())) {
 				
 				findViewById(R.id.descriptionLay).setVisibility(View.VISIBLE);
-				descriptionTxtView.setText(mCategoryDataSet.getDescription());
+				descriptionTxtView.setText(productDetailSet.getDescription());
 			}
 
-			if ((mCategoryDataSet.getFurtherDescription() != null)
-					&& !"".equals(mCategoryDataSet.getFurtherDescription())) {
+			if ((productDetailSet.getFurtherDescription() != null)
+					&& !"".equals(productDetailSet.getFurtherDescription())) {
 
 				findViewById(R.id.furDescLay).setVisibility(View.VISIBLE);
 
 				// The colours are appended as the collection's string form directly after the
 				// further description, with no separator.
-				if (mCategoryDataSet.getproductColor() != null
-						&& mCategoryDataSet.getproductColor().size() != 0) {
+				if (productDetailSet.getproductColor() != null
+						&& productDetailSet.getproductColor().size() != 0) {
 
 					furtherDescrTxtdescriptionTxtView
-							.setText(mCategoryDataSet.getFurtherDescription()
+							.setText(productDetailSet.getFurtherDescription()
 									+ "Colors: "
-									+ mCategoryDataSet.getproductColor());
+									+ productDetailSet.getproductColor());
 
 				} else {
 					furtherDescrTxtdescriptionTxtView
-							.setText(mCategoryDataSet.getFurtherDescription());
+							.setText(productDetailSet.getFurtherDescription());
 				}
 			} else {
 
 				// With no further description the section is still shown when colours exist,
 				// holding only the colour line.
-				if (mCategoryDataSet.getproductColor() != null
-						&& mCategoryDataSet.getproductColor().size() != 0) {
+				if (productDetailSet.getproductColor() != null
+						&& productDetailSet.getproductColor().size() != 0) {
 					findViewById(R.id.furDescLay).setVisibility(View.VISIBLE);
 
 					furtherDescrTxtdescriptionTxtView.setText("Colors: "
-							+ mCategoryDataSet.getproductColor());
+							+ productDetailSet.getproductColor());
 				}
 			} 
 
@@ -949,43 +948,43 @@ public class ProductDetailScreen extends Activity implements
 			// Specifications fill up to nine fixed name/value rows in list order; entries after
 			// the ninth are not shown. Values are read by the same index as names, so the value
 			// list must be at least as long as the name list.
-			if (mCategoryDataSet.getSpecificationName() != null
-					&& mCategoryDataSet.getSpecificationName().size() > 0) {
+			if (productDetailSet.getSpecificationName() != null
+					&& productDetailSet.getSpecificationName().size() > 0) {
 				
 				
 				findViewById(R.id.produDescLay).setVisibility(View.VISIBLE);
 				int i = 0;
 
-				if (mCategoryDataSet.getSpecificationName().size() > i) {
+				if (productDetailSet.getSpecificationName().size() > i) {
 					findViewById(R.id.prodDtlsTxtView).setVisibility(View.VISIBLE);
 					size.setVisibility(View.VISIBLE);
 					sizeTxtView.setVisibility(View.VISIBLE);
 
 					// For example names Size and Weight fill only the first two rows, labelled
 					// "Size :-" and "Weight :-".
-					String SizeTxtViewStr = mCategoryDataSet
+					String SizeTxtViewStr = productDetailSet
 							.getSpecificationValue().get(i);
 
-					size.setText(mCategoryDataSet.getSpecificationName().get(i)
+					size.setText(productDetailSet.getSpecificationName().get(i)
 							+ " :-");
 					sizeTxtView.setText(SizeTxtViewStr);
 
 					i++;
 				}
 
-				if (mCategoryDataSet.getSpecificationName().size() > i) {
+				if (productDetailSet.getSpecificationName().size() > i) {
 					findViewById(R.id.weightLine).setVisibility(View.VISIBLE);
 					weightTxtView.setVisibility(View.VISIBLE);
 					weight.setVisibility(View.VISIBLE);
-					weight.setText(mCategoryDataSet.getSpecificationName()
+					weight.setText(productDetailSet.getSpecificationName()
 							.get(i) + " :-");
-					weightTxtView.setText(mCategoryDataSet
+					weightTxtView.setText(productDetailSet
 							.getSpecificationValue().get(i));
 
 					i++;
 				}
 
-				if (mCategoryDataSet.getSpecificationName().size() > i) {
+				if (productDetailSet.getSpecificationName().size() > i) {
 					// The third specification row also shows the weight line and weight value
 					// again.
 					findViewById(R.id.colorsLine).setVisibility(View.VISIBLE);
@@ -994,106 +993,106 @@ public class ProductDetailScreen extends Activity implements
 					
 					findViewById(R.id.weightLine).setVisibility(View.VISIBLE);
 					weightTxtView.setVisibility(View.VISIBLE);
-					colors.setText(mCategoryDataSet.getSpecificationName()
+					colors.setText(productDetailSet.getSpecificationName()
 							.get(i) + " :-");
-					colorsTxtView.setText(mCategoryDataSet
+					colorsTxtView.setText(productDetailSet
 							.getSpecificationValue().get(i));
 					i++;
 				}
 
-				if (mCategoryDataSet.getSpecificationName().size() > i) {
+				if (productDetailSet.getSpecificationName().size() > i) {
 					findViewById(R.id.materialsLine).setVisibility(View.VISIBLE);
 					materials.setVisibility(View.VISIBLE);
 					materialsTxtView.setVisibility(View.VISIBLE);
 
-					materials.setText(mCategoryDataSet.getSpecificationName()
+					materials.setText(productDetailSet.getSpecificationName()
 							.get(i) + " :-");
-					materialsTxtView.setText(mCategoryDataSet
+					materialsTxtView.setText(productDetailSet
 							.getSpecificationValue().get(i));
 					i++;
 				}
 
-				if (mCategoryDataSet.getSpecificationName().size() > i) {
+				if (productDetailSet.getSpecificationName().size() > i) {
 					findViewById(R.id.leatherProdLine).setVisibility(View.VISIBLE);
 					leatherProd.setVisibility(View.VISIBLE);
 					leatherProdTxtView.setVisibility(View.VISIBLE);
 
-					leatherProd.setText(mCategoryDataSet.getSpecificationName()
+					leatherProd.setText(productDetailSet.getSpecificationName()
 							.get(i) + " :-");
-					leatherProdTxtView.setText(mCategoryDataSet
+					leatherProdTxtView.setText(productDetailSet
 							.getSpecificationValue().get(i));
 					i++;
 				}
 
-				if (mCategoryDataSet.getSpecificationName().size() > i) {
+				if (productDetailSet.getSpecificationName().size() > i) {
 					findViewById(R.id.personalChanresLine).setVisibility(View.VISIBLE);
 					personalCharges.setVisibility(View.VISIBLE);
 					personalChargesTxtView.setVisibility(View.VISIBLE);
 
-					personalCharges.setText(mCategoryDataSet
+					personalCharges.setText(productDetailSet
 							.getSpecificationName().get(i)
 							+ " :-");
-					personalChargesTxtView.setText(mCategoryDataSet
+					personalChargesTxtView.setText(productDetailSet
 							.getSpecificationValue().get(i));
 					i++;
 				}
 				
-				if (mCategoryDataSet.getSpecificationName().size() > i) {
+				if (productDetailSet.getSpecificationName().size() > i) {
 					findViewById(R.id.Line6).setVisibility(View.VISIBLE);
 					TextView TxtNm = (TextView) findViewById(R.id.TxtNm6);
 					TxtNm.setVisibility(View.VISIBLE);
 					TextView TxtValue = (TextView) findViewById(R.id.TxtValue6);
 					TxtValue.setVisibility(View.VISIBLE);
 
-					TxtNm.setText(mCategoryDataSet
+					TxtNm.setText(productDetailSet
 							.getSpecificationName().get(i)
 							+ " :-");
-					TxtValue.setText(mCategoryDataSet
+					TxtValue.setText(productDetailSet
 							.getSpecificationValue().get(i));
 					i++;
 				}
 				
-				if (mCategoryDataSet.getSpecificationName().size() > i) {
+				if (productDetailSet.getSpecificationName().size() > i) {
 					findViewById(R.id.Line7).setVisibility(View.VISIBLE);
 					TextView TxtNm = (TextView) findViewById(R.id.TxtNm7);
 					TxtNm.setVisibility(View.VISIBLE);
 					TextView TxtValue = (TextView) findViewById(R.id.TxtValue7);
 					TxtValue.setVisibility(View.VISIBLE);
 
-					TxtNm.setText(mCategoryDataSet
+					TxtNm.setText(productDetailSet
 							.getSpecificationName().get(i)
 							+ " :-");
-					TxtValue.setText(mCategoryDataSet
+					TxtValue.setText(productDetailSet
 							.getSpecificationValue().get(i));
 					i++;
 				}
 				
-				if (mCategoryDataSet.getSpecificationName().size() > i) {
+				if (productDetailSet.getSpecificationName().size() > i) {
 					findViewById(R.id.Line8).setVisibility(View.VISIBLE);
 					TextView TxtNm = (TextView) findViewById(R.id.TxtNm8);
 					TxtNm.setVisibility(View.VISIBLE);
 					TextView TxtValue = (TextView) findViewById(R.id.TxtValue8);
 					TxtValue.setVisibility(View.VISIBLE);
 
-					TxtNm.setText(mCategoryDataSet
+					TxtNm.setText(productDetailSet
 							.getSpecificationName().get(i)
 							+ " :-");
-					TxtValue.setText(mCategoryDataSet
+					TxtValue.setText(productDetailSet
 							.getSpecificationValue().get(i));
 					i++;
 				}
 				
-				if (mCategoryDataSet.getSpecificationName().size() > i) {
+				if (productDetailSet.getSpecificationName().size() > i) {
 					findViewById(R.id.Line9).setVisibility(View.VISIBLE);
 					TextView TxtNm = (TextView) findViewById(R.id.TxtNm9);
 					TxtNm.setVisibility(View.VISIBLE);
 					TextView TxtValue = (TextView) findViewById(R.id.TxtValue9);
 					TxtValue.setVisibility(View.VISIBLE);
 
-					TxtNm.setText(mCategoryDataSet
+					TxtNm.setText(productDetailSet
 							.getSpecificationName().get(i)
 							+ " :-");
-					TxtValue.setText(mCategoryDataSet
+					TxtValue.setText(productDetailSet
 							.getSpecificationValue().get(i));
 					i++;
 				}
@@ -1103,133 +1102,133 @@ public class ProductDetailScreen extends Activity implements
 			// Price tiers fill up to ten fixed rows, each labelled with the quantity and " :-" and
 			// showing the price at the same index; tiers after the tenth are not shown, and the
 			// price list must be at least as long as the quantity list.
-			if (mCategoryDataSet.getproductQty() != null
-					&& mCategoryDataSet.getproductQty().size() > 0) {
+			if (productDetailSet.getproductQty() != null
+					&& productDetailSet.getproductQty().size() > 0) {
 				
 				findViewById(R.id.prodPriceLay).setVisibility(View.VISIBLE);
 				int i = 0;
-				if (mCategoryDataSet.getproductQty().size() > i) {
+				if (productDetailSet.getproductQty().size() > i) {
 
 					TextView prodPrice1TxtView = (TextView) findViewById(R.id.price1TxtView);
 					TextView prodPrice1 =  (TextView) findViewById(R.id.price1);
 					prodPrice1TxtView.setVisibility(View.VISIBLE);
 					prodPrice1.setVisibility(View.VISIBLE);
-					prodPrice1.setText(mCategoryDataSet.getproductQty().get(i)+" :-");
-					prodPrice1TxtView.setText(mCategoryDataSet.getproductPrice().get(
+					prodPrice1.setText(productDetailSet.getproductQty().get(i)+" :-");
+					prodPrice1TxtView.setText(productDetailSet.getproductPrice().get(
 							i));
 
 					i++;
 				}
 
-				if (mCategoryDataSet.getproductQty().size() > i) {
+				if (productDetailSet.getproductQty().size() > i) {
 					TextView prodPrice2TxtView = (TextView) findViewById(R.id.price2TxtView);
 					TextView prodPrice2 =  (TextView) findViewById(R.id.price2);
 					prodPrice2TxtView.setVisibility(View.VISIBLE);
 					prodPrice2.setVisibility(View.VISIBLE);
-					prodPrice2.setText(mCategoryDataSet.getproductQty().get(i)+" :-");
-					prodPrice2TxtView.setText(mCategoryDataSet.getproductPrice().get(
+					prodPrice2.setText(productDetailSet.getproductQty().get(i)+" :-");
+					prodPrice2TxtView.setText(productDetailSet.getproductPrice().get(
 							i));
 
 					i++;
 				}
 
-				if (mCategoryDataSet.getproductQty().size() > i) {
+				if (productDetailSet.getproductQty().size() > i) {
 					TextView prodPrice3TxtView = (TextView) findViewById(R.id.price3TxtView);
 					TextView prodPrice3 =  (TextView) findViewById(R.id.price3);
 					prodPrice3TxtView.setVisibility(View.VISIBLE);
 					prodPrice3.setVisibility(View.VISIBLE);
-					prodPrice3.setText(mCategoryDataSet.getproductQty().get(i)+" :-");
-					prodPrice3TxtView.setText(mCategoryDataSet.getproductPrice().get(
+					prodPrice3.setText(productDetailSet.getproductQty().get(i)+" :-");
+					prodPrice3TxtView.setText(productDetailSet.getproductPrice().get(
 							i));
 
 					i++;
 				}
 
-				if (mCategoryDataSet.getproductQty().size() > i) {
+				if (productDetailSet.getproductQty().size() > i) {
 					TextView prodPrice4TxtView = (TextView) findViewById(R.id.price4TxtView);
 					TextView prodPrice4 =  (TextView) findViewById(R.id.price4);
 					prodPrice4TxtView.setVisibility(View.VISIBLE);
 					prodPrice4.setVisibility(View.VISIBLE);
-					prodPrice4.setText(mCategoryDataSet.getproductQty().get(i)+" :-");
-					prodPrice4TxtView.setText(mCategoryDataSet.getproductPrice().get(
+					prodPrice4.setText(productDetailSet.getproductQty().get(i)+" :-");
+					prodPrice4TxtView.setText(productDetailSet.getproductPrice().get(
 							i));
 
 					i++;
 
 					System.out.println("size: == "
-							+ mCategoryDataSet.getSpecificationName().size()
+							+ productDetailSet.getSpecificationName().size()
 							+ "a: - " + i);
 
 				}
 
-				if (mCategoryDataSet.getproductQty().size() > i) {
+				if (productDetailSet.getproductQty().size() > i) {
 					TextView prodPrice5TxtView = (TextView) findViewById(R.id.price5TxtView);
 					TextView prodPrice5 =  (TextView) findViewById(R.id.price5);
 					prodPrice5TxtView.setVisibility(View.VISIBLE);
 					prodPrice5.setVisibility(View.VISIBLE);
-					prodPrice5.setText(mCategoryDataSet.getproductQty().get(i)+" :-");
-					prodPrice5TxtView.setText(mCategoryDataSet.getproductPrice().get(
+					prodPrice5.setText(productDetailSet.getproductQty().get(i)+" :-");
+					prodPrice5TxtView.setText(productDetailSet.getproductPrice().get(
 							i));
 
 					i++;
 				}
 
-				if (mCategoryDataSet.getproductQty().size() > i) {
+				if (productDetailSet.getproductQty().size() > i) {
 					TextView prodPrice6TxtView = (TextView) findViewById(R.id.price6TxtView);
 					TextView prodPrice6 =  (TextView) findViewById(R.id.price6);
 					prodPrice6TxtView.setVisibility(View.VISIBLE);
 					prodPrice6.setVisibility(View.VISIBLE);
-					prodPrice6.setText(mCategoryDataSet.getproductQty().get(i)+" :-");
-					prodPrice6TxtView.setText(mCategoryDataSet.getproductPrice().get(
+					prodPrice6.setText(productDetailSet.getproductQty().get(i)+" :-");
+					prodPrice6TxtView.setText(productDetailSet.getproductPrice().get(
 							i));
 
 
 					i++;
 				}
 
-				if (mCategoryDataSet.getproductQty().size() > i) {
+				if (productDetailSet.getproductQty().size() > i) {
 					TextView prodPrice7TxtView = (TextView) findViewById(R.id.price7TxtView);
 					TextView prodPrice7 =  (TextView) findViewById(R.id.price7);
 					prodPrice7TxtView.setVisibility(View.VISIBLE);
 					prodPrice7.setVisibility(View.VISIBLE);
-					prodPrice7.setText(mCategoryDataSet.getproductQty().get(i)+" :-");
-					prodPrice7TxtView.setText(mCategoryDataSet.getproductPrice().get(
+					prodPrice7.setText(productDetailSet.getproductQty().get(i)+" :-");
+					prodPrice7TxtView.setText(productDetailSet.getproductPrice().get(
 							i));
 
 					i++;
 				}
 
-				if (mCategoryDataSet.getproductQty().size() > i) {
+				if (productDetailSet.getproductQty().size() > i) {
 					TextView prodPrice8TxtView = (TextView) findViewById(R.id.price8TxtView);
 					TextView prodPrice8 =  (TextView) findViewById(R.id.price8);
 					prodPrice8TxtView.setVisibility(View.VISIBLE);
 					prodPrice8.setVisibility(View.VISIBLE);
-					prodPrice8.setText(mCategoryDataSet.getproductQty().get(i)+" :-");
-					prodPrice8TxtView.setText(mCategoryDataSet.getproductPrice().get(
+					prodPrice8.setText(productDetailSet.getproductQty().get(i)+" :-");
+					prodPrice8TxtView.setText(productDetailSet.getproductPrice().get(
 							i));
 
 					i++;
 				}
 
-				if (mCategoryDataSet.getproductQty().size() > i) {
+				if (productDetailSet.getproductQty().size() > i) {
 					TextView prodPrice9TxtView = (TextView) findViewById(R.id.price9TxtView);
 					TextView prodPrice9 =  (TextView) findViewById(R.id.price9);
 					prodPrice9TxtView.setVisibility(View.VISIBLE);
 					prodPrice9.setVisibility(View.VISIBLE);
-					prodPrice9.setText(mCategoryDataSet.getproductQty().get(i)+" :-");
-					prodPrice9TxtView.setText(mCategoryDataSet.getproductPrice().get(
+					prodPrice9.setText(productDetailSet.getproductQty().get(i)+" :-");
+					prodPrice9TxtView.setText(productDetailSet.getproductPrice().get(
 							i));
 
 					i++;
 				}
 
-				if (mCategoryDataSet.getproductQty().size() > i) {
+				if (productDetailSet.getproductQty().size() > i) {
 					TextView prodPrice10TxtView = (TextView) findViewById(R.id.price10TxtView);
 					TextView prodPrice10 =  (TextView) findViewById(R.id.price10);
 					prodPrice10TxtView.setVisibility(View.VISIBLE);
 					prodPrice10.setVisibility(View.VISIBLE);
-					prodPrice10.setText(mCategoryDataSet.getproductQty().get(i)+" :-");
-					prodPrice10TxtView.setText(mCategoryDataSet.getproductPrice().get(
+					prodPrice10.setText(productDetailSet.getproductQty().get(i)+" :-");
+					prodPrice10TxtView.setText(productDetailSet.getproductPrice().get(
 							i));
 
 					i++;
@@ -1238,11 +1237,11 @@ public class ProductDetailScreen extends Activity implements
 			}
 
 			// Shown whenever the code is non-null, even when it is empty.
-			if (mCategoryDataSet.getproductDiscountPriceCode() != null) {
+			if (productDetailSet.getproductDiscountPriceCode() != null) {
 				
 				TextView priceDiscCodeTxtView = (TextView) findViewById(R.id.priceDiscCodeTxtView);
 				priceDiscCodeTxtView.setVisibility(View.VISIBLE);
-				priceDiscCodeTxtView.setText(mCategoryDataSet.getproductDiscountPriceCode());
+				priceDiscCodeTxtView.setText(productDetailSet.getproductDiscountPriceCode());
 				
 			}
 
@@ -1254,5 +1253,5 @@ public class ProductDetailScreen extends Activity implements
 	/**
 	 * Replaced on each call to setProductDetail; its parsed data is read only right after parsing.
 	 */
-	ProductDetailParsing mCategoryParsing;
+	ProductDetailParsing mProductDetailParsing;
 }

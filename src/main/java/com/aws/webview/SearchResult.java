@@ -59,7 +59,7 @@ public class SearchResult extends Activity implements AdapterView.OnItemClickLis
 	boolean isSelectionDone = false;
 	private LazyAdapter adapter;
 	String[] imagesArray;
-	private String searchValue;
+	private String searchUrl;
 	private String searchText;
 	private TextView searchTxt;
 
@@ -70,8 +70,8 @@ public class SearchResult extends Activity implements AdapterView.OnItemClickLis
 		System.out.println("in best seller..");
 		context = this;
 		Intent intent = getIntent();
-		searchValue = intent.getStringExtra("SEARCH_URL");
-		System.out.println("searchValue== "+searchValue);
+		searchUrl = intent.getStringExtra("SEARCH_URL");
+		System.out.println("searchValue== "+searchUrl);
 		searchText = intent.getStringExtra("SEARCH_VALUE");
 		urlPrefix = intent.getStringExtra("urlPrefix");
 		googleTrakingCatName = intent.getStringExtra("GOOGLETRACKING_CATNM");
@@ -191,7 +191,7 @@ public class SearchResult extends Activity implements AdapterView.OnItemClickLis
 	}
 
 	/**
-	 * Runs on the background thread. searchValue must already contain a query string because "&"
+	 * Runs on the background thread. searchUrl must already contain a query string because "&"
 	 * is appended, e.g. "...?q=shoe" becomes "...?q=shoe&order=PRICE". On an exception productData
 	 * is null, as on a failed download.
 	 */
@@ -213,7 +213,7 @@ public class SearchResult extends Activity implements AdapterView.OnItemClickLis
 			} else if (sortChoice == 4) {
 				order = "PRODUCTID";
 			}
-			String url = searchValue + "&order=" + order;
+			String url = searchUrl + "&order=" + order;
 			productData = downloadData.getDataFromServer(url);
 			System.out.println("url=== "+url);
 			System.out.println("productData=== "+productData);
