@@ -196,8 +196,7 @@ public class AllCategoriesActivity extends Activity implements
 
 		} else {
 			if (Globals.isNetworkAvailable) {
-				RetriveDataTask myRetriveDataTask = new RetriveDataTask();
-				myRetriveDataTask.execute();
+				new RetriveDataTask().execute();
 			}
 		}
 
@@ -257,8 +256,7 @@ public class AllCategoriesActivity extends Activity implements
 				if (Constants.isSettingsClicked) {
 					Constants.isSettingsClicked = false;
 					if (Globals.isNetworkAvailable) {
-						RetriveDataTask myRetriveDataTask = new RetriveDataTask();
-						myRetriveDataTask.execute();
+						new RetriveDataTask().execute();
 					}
 				}
 			} else {
@@ -266,8 +264,7 @@ public class AllCategoriesActivity extends Activity implements
 						|| Constants.galleriaIsSettingsClicked) {
 					Constants.isSettingsClicked = false;
 					if (Globals.isNetworkAvailable) {
-						RetriveDataTask myRetriveDataTask = new RetriveDataTask();
-						myRetriveDataTask.execute();
+						new RetriveDataTask().execute();
 					}
 				}
 			}
@@ -293,8 +290,8 @@ public class AllCategoriesActivity extends Activity implements
 
 			if (suppData != null) {
 				for (int i = 0; i < suppData.size(); i++) {
-					HashMap tempList = (HashMap) suppData.get(i);
-					Constants.suppCatlogData.put(tempList.get("SID"), tempList
+					HashMap supplierRow = (HashMap) suppData.get(i);
+					Constants.suppCatlogData.put(supplierRow.get("SID"), supplierRow
 							.get("CATALOGURL"));
 				}
 				System.out.println("Constants.suppCatlogData=="
@@ -365,7 +362,7 @@ public class AllCategoriesActivity extends Activity implements
 	}
 
 	private boolean isSubCategoryExist(final String catId,
-			final String subCatId, final String cm) {
+			final String subCatId, final String catName) {
 		try {
 			DownloadData downloadData = new DownloadData(context);
 
@@ -384,7 +381,7 @@ public class AllCategoriesActivity extends Activity implements
 
 				if (catLevel == 0) {
 					Constants.mainCategory = catId;
-					Constants.mainCatName = cm;
+					Constants.mainCatName = catName;
 				}
 
 				subCat = subCatId;
@@ -435,8 +432,7 @@ public class AllCategoriesActivity extends Activity implements
 		if (isSubCategoryExist(_mainCat, _subCat, _catName)) {
 			catLevel++;
 			mainCat = catId;
-			RetriveDataTask myRetriveDataTask = new RetriveDataTask();
-			myRetriveDataTask.execute();
+			new RetriveDataTask().execute();
 			subCat = mainCat;
 		} else {
 			String catNm = (String) ((HashMap) categoryData.get(arg2))
@@ -537,8 +533,8 @@ public class AllCategoriesActivity extends Activity implements
 
 			isForSearch = true;
 
-			String searchFrm = (String) frmSearch.getText().toString().trim();
-			String searchTo = (String) toSearch.getText().toString().trim();
+			String searchFrm = frmSearch.getText().toString().trim();
+			String searchTo = toSearch.getText().toString().trim();
 
 			if (searchFrm.equalsIgnoreCase("") || searchFrm == null) {
 				searchFrm = "0.00";
@@ -615,34 +611,34 @@ public class AllCategoriesActivity extends Activity implements
 		if (arg2 != 0) {
 			isForSearch = true;
 
-			String searchValue = (String) arg0.getSelectedItem().toString()
+			String searchValue = arg0.getSelectedItem().toString()
 					.replace("$", "");
 
 			if (searchValue.contains(" ")) {
 				searchValue = searchValue.replace(" ", "");
 			}
 
-			String[] s = new String[2];
+			String[] priceBounds = new String[2];
 			if (searchValue.equalsIgnoreCase("Below9.00")) {
-				s[0] = "0.00";
-				s[1] = "9.00";
+				priceBounds[0] = "0.00";
+				priceBounds[1] = "9.00";
 			} else if (searchValue.equalsIgnoreCase("Above300")) {
-				s[0] = "300.00";
-				s[1] = "20000.00";
+				priceBounds[0] = "300.00";
+				priceBounds[1] = "20000.00";
 			} else {
-				s = searchValue.split("to");
+				priceBounds = searchValue.split("to");
 			}
 
 			searchurl = Constants.suppCatlogData.get(sid)
-					+ "/pricerangeproductlisting.do?" + "From=" + s[0] + "&To="
-					+ s[1];
+					+ "/pricerangeproductlisting.do?" + "From=" + priceBounds[0] + "&To="
+					+ priceBounds[1];
 
 			System.out.println("url== " + searchurl);
 
 			mApplication.changeState(
 					Constants.SCREEN_SEARCH,
 					searchurl,
-					(String) arg0.getSelectedItem().toString(),
+					arg0.getSelectedItem().toString(),
 					(String) Constants.suppCatlogData.get(sid),
 					sid,
 					getIntent().getStringExtra("SUPNAME"),

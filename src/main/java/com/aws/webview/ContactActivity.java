@@ -57,7 +57,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 	private Cursor mCursor;
 	private GoogleAnalyticsTracker tracker;
 	private Message msg;
-	ProgressDialog pDialog1;
+	ProgressDialog pDialog;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -113,15 +113,15 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 
 		@Override
 		protected void onPreExecute() {
-			pDialog1 = ProgressDialog.show(ContactActivity.this,
+			pDialog = ProgressDialog.show(ContactActivity.this,
 					"Please wait...", "Retrieving data ...", true);
-			pDialog1.setMessage("Retrieving data ...");
-			pDialog1.setIndeterminate(true);
-			pDialog1.setIcon(R.drawable.icon);
+			pDialog.setMessage("Retrieving data ...");
+			pDialog.setIndeterminate(true);
+			pDialog.setIcon(R.drawable.icon);
 			// Not cancelable, so the user cannot act on the screen before the data is written and
 			// the list is built.
-			pDialog1.setCancelable(false);
-			pDialog1.show();
+			pDialog.setCancelable(false);
+			pDialog.show();
 		}
 		
 		@Override
@@ -135,20 +135,20 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 				// Stays "" for an empty list, so code 36 then blanks every supplier's text.
 				String sid = "";
 				String date = "";
-				HashMap<?,?> tempList;
+				HashMap<?,?> row;
 				if(contactData!=null)
 				{
 					// Joins every row's sid with commas, e.g. rows "a", "b", "c" give "a,b,c".
 					for(i=0;i<contactData.size();i++)
 					{
-						tempList = (HashMap<?, ?>) contactData.get(i);
+						row = (HashMap<?, ?>) contactData.get(i);
 						if(i==0)
 						{
-							sid = (String) tempList.get("sid");
+							sid = (String) row.get("sid");
 						}
 						else
 						{
-							sid =  sid+","+(String)tempList.get("sid");
+							sid =  sid+","+(String)row.get("sid");
 						}
 					}
 					
@@ -164,17 +164,17 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 					for(i=0;i<contactData.size();i++)
 					{
 						ArrayList<String> updateArgs = new ArrayList<String>();
-						tempList = (HashMap<?,?>) contactData.get(i);
+						row = (HashMap<?,?>) contactData.get(i);
 						
-						updateArgs.add((String) tempList.get("sid"));
-						updateArgs.add((String) tempList.get("BlueLine"));
+						updateArgs.add((String) row.get("sid"));
+						updateArgs.add((String) row.get("BlueLine"));
 						
 						mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_BLUELINE, updateArgs);
 						// Only the last row's UpdateDate is kept. If there are no rows, date stays
 						// "".
 						if(i==(contactData.size()-1))
 						{
-							date = (String) tempList.get("UpdateDate");
+							date = (String) row.get("UpdateDate");
 						}
 					}
 					
@@ -202,7 +202,7 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 			// The list is built before the dialog is dismissed, so the user never sees an empty
 			// list without the dialog.
 			getAllSuplierDetail();
-			pDialog1.dismiss();
+			pDialog.dismiss();
 		}
 		
 	}
@@ -225,19 +225,19 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 			int i;
 			String sid = "";
 			String date = "";
-			HashMap<?,?> tempList;
+			HashMap<?,?> row;
 			if(contactData!=null)
 			{
 				for(i=0;i<contactData.size();i++)
 				{
-					tempList = (HashMap<?, ?>) contactData.get(i);
+					row = (HashMap<?, ?>) contactData.get(i);
 					if(i==0)
 					{
-						sid = (String) tempList.get("sid");
+						sid = (String) row.get("sid");
 					}
 					else
 					{
-						sid =  sid+","+(String)tempList.get("sid");
+						sid =  sid+","+(String)row.get("sid");
 					}
 				}
 				
@@ -249,16 +249,16 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 				for(i=0;i<contactData.size();i++)
 				{
 					ArrayList<String> updateArgs = new ArrayList<String>();
-					tempList = (HashMap<?,?>) contactData.get(i);
+					row = (HashMap<?,?>) contactData.get(i);
 					
-					updateArgs.add((String) tempList.get("sid"));
-					updateArgs.add((String) tempList.get("BlueLine"));
+					updateArgs.add((String) row.get("sid"));
+					updateArgs.add((String) row.get("BlueLine"));
 					
 					
 					mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_BLUELINE, updateArgs);
 					if(i==(contactData.size()-1))
 					{
-						date = (String) tempList.get("UpdateDate");
+						date = (String) row.get("UpdateDate");
 					}
 				}
 				
@@ -296,8 +296,8 @@ public class ContactActivity extends Activity implements View.OnClickListener, A
 			Constants.suppCatlogData = new HashMap<>();
 			for(int i=0;i<suppData.size();i++)
 			{
-				HashMap<?, ?> tempList = (HashMap<?, ?>) suppData.get(i);
-				Constants.suppCatlogData.put(tempList.get("SID"), tempList.get("CATALOGURL"));
+				HashMap<?, ?> row = (HashMap<?, ?>) suppData.get(i);
+				Constants.suppCatlogData.put(row.get("SID"), row.get("CATALOGURL"));
 			}
 			
 			System.out.println("Constants.suppCatlogData=="+Constants.suppCatlogData);

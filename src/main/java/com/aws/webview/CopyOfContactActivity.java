@@ -270,8 +270,7 @@ public class CopyOfContactActivity extends Activity implements View.OnClickListe
 
 					// The database update runs off the main thread. It reaches the views only by
 					// posting to handler, which was created on the main thread in onCreate.
-					Thread thread = new Thread(new BlueLineUpdateThread());
-					thread.start();
+					new Thread(new BlueLineUpdateThread()).start();
 				} else {
 					getAllSuplierDetail();
 					handler.sendEmptyMessage(Constants.STOP_PROGRESS_DIALOG);

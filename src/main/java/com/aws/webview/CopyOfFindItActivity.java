@@ -180,7 +180,7 @@ public class CopyOfFindItActivity extends Activity implements AdapterView.OnItem
 				for (int i = 0; i < mSupplierCategoryDataset.getmCategoryMapping().size(); i++) {
 
 					// getting values of category releation
-					SupplierCategoryInfoset mSupplierCategoryInfoset = (SupplierCategoryInfoset) mSupplierCategoryDataset
+					SupplierCategoryInfoset mSupplierCategoryInfoset = mSupplierCategoryDataset
 							.getmCategoryMapping().get(i);
 
 					// add supplier category to database

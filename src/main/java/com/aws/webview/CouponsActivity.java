@@ -215,9 +215,9 @@ public class CouponsActivity extends Activity implements View.OnClickListener, P
 		{
 			ArrayList<String> sidCache = new ArrayList<String>();
 			for(int i=0;i<couponsData.size();i++){
-				HashMap<?, ?> tempList = (HashMap<?, ?>)couponsData.get(i);
-				sidCache.add((String) tempList.get("Sid"));
-				mySidCache.add((String)tempList.get("Sid"));
+				HashMap<?, ?> coupon = (HashMap<?, ?>)couponsData.get(i);
+				sidCache.add((String) coupon.get("Sid"));
+				mySidCache.add((String)coupon.get("Sid"));
 			}
 
 			Cursor cursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_ISMOBILE_BY_SID,sidCache);

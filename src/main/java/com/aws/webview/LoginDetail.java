@@ -126,8 +126,8 @@ public class LoginDetail extends Activity implements View.OnClickListener{
 
 							if(!responce.equalsIgnoreCase("invalidlogin"))
 							{
-								String[] s = responce.split("\\~");
-								if(s[0].equalsIgnoreCase("VALID"))
+								String[] responseParts = responce.split("\\~");
+								if(responseParts[0].equalsIgnoreCase("VALID"))
 								{
 
 									ArrayList<String> loginDtls = new ArrayList<String>();

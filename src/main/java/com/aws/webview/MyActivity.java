@@ -106,7 +106,7 @@ public class MyActivity extends Activity implements ProxyCallback,
 
 	private void initialise() {
 		this.context = this;
-		this.proxyCallback = (ProxyCallback) this;
+		this.proxyCallback = this;
 		didOnCreateExecute = true;
 
 		mApplication = (AwsApplication) getApplication();
@@ -260,10 +260,10 @@ public class MyActivity extends Activity implements ProxyCallback,
 
 		try {
 
-			ArrayList<String> updateReference1 = new ArrayList<String>();
-			updateReference1.add(updateField);
+			ArrayList<String> updateReference = new ArrayList<String>();
+			updateReference.add(updateField);
 
-			Cursor mCursor = mApplication.getDatabaseResult(Constants.QUERY_GETLASTUPFATE, updateReference1);
+			Cursor mCursor = mApplication.getDatabaseResult(Constants.QUERY_GETLASTUPFATE, updateReference);
 
 			if (mCursor != null && mCursor.moveToFirst()) {
 				do {
@@ -290,12 +290,12 @@ public class MyActivity extends Activity implements ProxyCallback,
 
 	private boolean isDatabaseUpdateAvailable() {
 		boolean responceIsValid = false;
-		String responceTemp;
+		String lastUpdatedDate;
 
 		try {
 
-			responceTemp = getLastUpdatedDateFrmDB("autoupdate");
-			String responce = mApplication.webServiceCall(("http://deals-directory.example/webserviceupdateV2.do?date=" + responceTemp));
+			lastUpdatedDate = getLastUpdatedDateFrmDB("autoupdate");
+			String responce = mApplication.webServiceCall(("http://deals-directory.example/webserviceupdateV2.do?date=" + lastUpdatedDate));
 
 			System.out.println("my activity responce == " + responce);
 

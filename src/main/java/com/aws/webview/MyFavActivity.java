@@ -85,13 +85,13 @@ public class MyFavActivity extends Activity implements View.OnClickListener, Ada
 			String favSuppIds = readFavSuppFrmFile();
 			
 			if(favSuppIds!=null){
-				ArrayList<String> sid = new ArrayList<String>();
+				ArrayList<String> selectionArgs = new ArrayList<String>();
 				String favSuppIdsUpdate = favSuppIds.replace("This is AWSome Directory Favourite Supplier Data. Dont Change Anything. If you delete the file your Favourite supp data will be lost,", "");
-				sid.add(favSuppIdsUpdate);
-				sid.add("1");
-				mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_FAV_STATUS, sid);
+				selectionArgs.add(favSuppIdsUpdate);
+				selectionArgs.add("1");
+				mApplication.updateDatabaseResult(Constants.QUERY_UPDATE_SUPPLIER_FAV_STATUS, selectionArgs);
 				
-				mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_ID, sid);
+				mCursor = mApplication.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_ID, selectionArgs);
 				mListCursorAwsAdapater = new ListCursorAwsAdapater(this, mCursor, Constants.LIST_SUPPLIER_ROW);
 				mListView.setAdapter(mListCursorAwsAdapater);
 				mApplication.closeDatabase();

@@ -293,10 +293,10 @@ public class NearbyActivity extends Activity implements LocationListener,
 		// With lat 40.71 and lng -74.01 this gives "lat=40.71&lon=-74.01&flag=android".
 		data = "lat=" + lat + "&lon=" + lng + "&flag=android";
 
-		DownloadData d = new DownloadData(context);
+		DownloadData downloadData = new DownloadData(context);
 		// This call blocks until the download returns, so callers run it from RetriveDataTask's
 		// background thread.
-		suppData = d
+		suppData = downloadData
 				.getDataFromServer("http://nearby-directory.example/getnearestsuppliers.do?"
 						+ data);
 
@@ -315,21 +315,21 @@ public class NearbyActivity extends Activity implements LocationListener,
 		mySuppCache.clear();
 		try {
 
-			ArrayList<String> sidCache1 = new ArrayList<String>();
+			ArrayList<String> allSids = new ArrayList<String>();
 
 			for (int i = 0; i < suppData.size(); i++) {
 
-				HashMap tempList = (HashMap) suppData.get(i);
+				HashMap supplierRow = (HashMap) suppData.get(i);
 
 				HashMap<String, String> suppMap = new HashMap<String, String>();
 
 				ArrayList<String> sidCache = new ArrayList<String>();
 				// This holds a single SID, so query 59 looks up one supplier at a time.
-				sidCache.add((String) tempList.get("SID"));
-				sidCache1.add((String) tempList.get("SID"));
+				sidCache.add((String) supplierRow.get("SID"));
+				allSids.add((String) supplierRow.get("SID"));
 
-				suppMap.put("SID", (String) tempList.get("SID"));
-				suppMap.put("DISTANCE", (String) tempList.get("DISTANCE"));
+				suppMap.put("SID", (String) supplierRow.get("SID"));
+				suppMap.put("DISTANCE", (String) supplierRow.get("DISTANCE"));
 
 				mCursor = mApplication
 						.getDatabaseResult(Constants.QUERY_SUPPLIER_BY_SID_FOR_NEARBY, sidCache);
@@ -349,7 +349,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 			// A second query covers all SIDs at once; its cursor is paired with mySuppCache in the
 			// adapter.
 			mCursor = mApplication
-					.getDatabaseResult(Constants.QUERY_SUPPLIER_ISMOBILE_BY_SID, sidCache1);
+					.getDatabaseResult(Constants.QUERY_SUPPLIER_ISMOBILE_BY_SID, allSids);
 
 			if (mCursor != null) {
 
@@ -467,8 +467,8 @@ public class NearbyActivity extends Activity implements LocationListener,
 				final EditText cityEditText = (EditText) textEntryView.findViewById(R.id.city_edit);
 				final EditText stateEditText = (EditText)textEntryView.findViewById(R.id.state_edit);
 				final EditText zipcodeEditText = (EditText)textEntryView.findViewById(R.id.zipcode_edit);
-				final RadioButton checkBox1 = (RadioButton) textEntryView.findViewById(R.id.radioButton1);
-				final RadioButton checkBox2 = (RadioButton ) textEntryView.findViewById(R.id.radioButton2);
+				final RadioButton usaRadioButton = (RadioButton) textEntryView.findViewById(R.id.radioButton1);
+				final RadioButton canadaRadioButton = (RadioButton ) textEntryView.findViewById(R.id.radioButton2);
 			
 				new AlertDialog.Builder(this)
 					.setTitle("Enter your Location")
@@ -477,10 +477,10 @@ public class NearbyActivity extends Activity implements LocationListener,
 						public void onClick(DialogInterface dialog, int whichButton) {
 													
 							System.out.println("cityEditText.getText()== " + cityEditText.getText());
-							System.out.println("checkBox2.isChecked()== " + checkBox2.isChecked());
+							System.out.println("checkBox2.isChecked()== " + canadaRadioButton.isChecked());
 							// This rejects only the case where every field is blank and no country
 							// is chosen.
-							if (cityEditText.getText().toString().equalsIgnoreCase("") && stateEditText.getText().toString().equalsIgnoreCase("") && zipcodeEditText.getText().toString().equalsIgnoreCase("") && !checkBox1.isChecked() && !checkBox2.isChecked()) {
+							if (cityEditText.getText().toString().equalsIgnoreCase("") && stateEditText.getText().toString().equalsIgnoreCase("") && zipcodeEditText.getText().toString().equalsIgnoreCase("") && !usaRadioButton.isChecked() && !canadaRadioButton.isChecked()) {
 								errorMsgDlg = new AlertDialog.Builder(context)
 								.setIcon(R.drawable.icon)
 								.setTitle("Enter Valid Location")
@@ -514,7 +514,7 @@ public class NearbyActivity extends Activity implements LocationListener,
 								String country = "";
 								// Any state other than the first button being checked gives
 								// Canada, including when neither button is checked.
-								if (checkBox1.isChecked()) {
+								if (usaRadioButton.isChecked()) {
 									country = "USA";
 								} else {
 									country = "Canada";
@@ -567,8 +567,8 @@ public class NearbyActivity extends Activity implements LocationListener,
 		// These coordinates are passed on as the strings the geocoder returned.
 		String data = "lat=" + URLEncoder.encode(latlong[2]) + "&lon=" + URLEncoder.encode(latlong[3]) + "&flag=android";
 		
-		DownloadData d = new DownloadData(context);
-		suppData = d
+		DownloadData downloadData = new DownloadData(context);
+		suppData = downloadData
 				.getDataFromServer("http://nearby-directory.example/getnearestsuppliers.do?"
 						+ data);
 	

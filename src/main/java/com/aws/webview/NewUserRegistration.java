@@ -35,7 +35,7 @@ public class NewUserRegistration extends Activity implements View.OnClickListene
 	public static final int REGISTER_USER = 1;
 	private String userText, typeText;
 	private String finalUrl;
-	private boolean finalFlag = false;
+	private boolean hasInputError = false;
 	private AwsApplication mApplication;
 	private Message msg;
 	private GoogleAnalyticsTracker tracker;
@@ -89,9 +89,8 @@ public class NewUserRegistration extends Activity implements View.OnClickListene
 		boolean isValid = false;
 
 		String expression = "^[\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
-		CharSequence inputStr = email;
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(email);
 		if (matcher.matches()) {
 			isValid = true;
 		}
@@ -101,27 +100,27 @@ public class NewUserRegistration extends Activity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == btnRegister.getId()){
-			finalFlag=false;
+			hasInputError=false;
 			if(mName.getText().toString().equalsIgnoreCase("")){
 				mName.setError("Please Enter Your name");
-				finalFlag=true;
+				hasInputError=true;
 			}
 			if(mEmail.getText().toString().equalsIgnoreCase("")){
 				mEmail.setError("Please Enter Your Email Address");
-				finalFlag=true;
+				hasInputError=true;
 			}else if(!isEmailValid(mEmail.getText().toString().trim())){
 				mEmail.setError("Please Enter Correct Email Address");
-				finalFlag=true;
+				hasInputError=true;
 			}
 			if(mPassword.getText().toString().equalsIgnoreCase("")){
 				mPassword.setError("Please Enter Your Password");
-				finalFlag=true;
+				hasInputError=true;
 			}
 			if(mNumber.getText().toString().equalsIgnoreCase("")){
 				mNumber.setError("Please Enter Your Number");
-				finalFlag=true;
+				hasInputError=true;
 			}
-			if(!finalFlag){
+			if(!hasInputError){
 				try {
 
 					if(typeText.contains(" "))

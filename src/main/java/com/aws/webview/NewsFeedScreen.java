@@ -112,8 +112,8 @@ public class NewsFeedScreen extends Activity implements
 	 * later on the UI thread.
 	 */
 	private void getAllNewsDetail() {
-		DownloadData dd = new DownloadData(context);
-		newsData = dd.getDataFromServer("http://news.example/rssfeedupdate.do");
+		DownloadData downloadData = new DownloadData(context);
+		newsData = downloadData.getDataFromServer("http://news.example/rssfeedupdate.do");
 	}
 
 	private void displayNewsInfo() {

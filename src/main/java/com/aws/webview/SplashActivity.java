@@ -164,9 +164,9 @@ public class SplashActivity  extends Activity  implements View.OnTouchListener,I
 							e.printStackTrace();
 						}
 						countDownTimer.start();
-						Message messageLocation = Message.obtain();
-						messageLocation.what = Constants.NEW_ACTIVITY_CALL;
-						splashScreen.sendMessageDelayed(messageLocation,25000);
+						Message message = Message.obtain();
+						message.what = Constants.NEW_ACTIVITY_CALL;
+						splashScreen.sendMessageDelayed(message,25000);
 					}	
 				}
 				else 

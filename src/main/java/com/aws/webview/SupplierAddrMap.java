@@ -28,8 +28,8 @@ public class SupplierAddrMap extends MapActivity
 	 * These fields are static, so the last parsed values are shared by all instances of this
 	 * activity.
 	 */
-	private static int latitudeE6 = 0;
 	private static int longitudeE6 = 0;
+	private static int latitudeE6 = 0;
 
 
 	private GoogleAnalyticsTracker tracker;
@@ -54,14 +54,14 @@ public class SupplierAddrMap extends MapActivity
 		// If either coordinate extra is missing or not numeric, parsing throws. The exception is
 		// logged and no pin or map position is set.
 		try {
-			float l1 = Float.parseFloat(longi);
-			float l2 = Float.parseFloat(lat);
+			float longitude = Float.parseFloat(longi);
+			float latitude = Float.parseFloat(lat);
 
 			// Degrees are scaled to micro-degrees and truncated, so 12.345678 becomes about
 			// 12345678. A float keeps only about seven significant digits, so the last digits may
 			// differ.
-			latitudeE6 = (int)(l1 * 1E6);
-			longitudeE6 = (int)(l2 * 1E6);
+			longitudeE6 = (int)(longitude * 1E6);
+			latitudeE6 = (int)(latitude * 1E6);
 			showMap();
 		
 		} catch (Exception e) {
@@ -76,7 +76,7 @@ public class SupplierAddrMap extends MapActivity
 		CustomItemizedOverlay itemizedOverlay = new CustomItemizedOverlay(drawable, this);
 
 
-		GeoPoint point = new GeoPoint(longitudeE6, latitudeE6);
+		GeoPoint point = new GeoPoint(latitudeE6, longitudeE6);
 		// The title is empty and the snippet is the address. A null address shows as "null".
 		OverlayItem overlayitem = new OverlayItem(point, "", "" +address);
 

@@ -388,10 +388,10 @@ public class SupplierCatlog extends Activity implements
 			long id) {
 
 		isForNextFlow = false;
-		String id1 = "0";
+		String categoryId = "0";
 
 		// The tapped position indexes categoryData directly.
-		id1 = (String) ((HashMap) categoryData.get(position)).get("CATID");
+		categoryId = (String) ((HashMap) categoryData.get(position)).get("CATID");
 
 		String categoryName = (String) ((HashMap) categoryData.get(position))
 				.get("CATNAME");

@@ -79,8 +79,7 @@ public class SupplierContactPerson extends Activity implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter wraps this same cursor, so list positions map directly onto cursor rows.
         if (mCursor.moveToPosition(position) == true) {
-            String id1 = mCursor.getString(0);
-            mApplication.changeState(Constants.SCREEN_CONTACT_PERSON_DETAIL, id1);
+            mApplication.changeState(Constants.SCREEN_CONTACT_PERSON_DETAIL, mCursor.getString(0));
 
         }
     }

@@ -105,8 +105,7 @@ public class SupplierMlr extends Activity implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
        // mCursor now holds the query 22 result, so column 0 comes from that row.
        if (mCursor.moveToPosition(position) == true) {
-            String id1 = mCursor.getString(0);
-            mApplication.changeState(Constants.SCREEN_MLR_DETAIL, id1);
+            mApplication.changeState(Constants.SCREEN_MLR_DETAIL, mCursor.getString(0));
         }
     }
 

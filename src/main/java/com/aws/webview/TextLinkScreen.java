@@ -39,7 +39,7 @@ public class TextLinkScreen extends Activity implements View.OnClickListener {
 
     private TextView cellNumber_editTxt;
 
-    private boolean finalFlag = false;
+    private boolean hasEmptyField = false;
 
     private AlertDialog alertDialog = null;
 
@@ -77,16 +77,16 @@ public class TextLinkScreen extends Activity implements View.OnClickListener {
                 case 2:
                     try {
 
-                        finalFlag = false;
+                        hasEmptyField = false;
                         if (email_editTxt.getText().toString().equalsIgnoreCase("")) {
                             email_editTxt.setError("Please Enter Your Email Id");
-                            finalFlag = true;
+                            hasEmptyField = true;
                         }
                         if (cellNumber_editTxt.getText().toString().equalsIgnoreCase("")) {
                             cellNumber_editTxt.setError("Please Enter Cell Numbere");
-                            finalFlag = true;
+                            hasEmptyField = true;
                         }
-                        if (!finalFlag) {
+                        if (!hasEmptyField) {
                             try {
                                 mProgressDialog = ProgressDialog.show(TextLinkScreen.this, "", "Please Wait..");
                                 String url = "http://directory.example/smsactivationlink.do?email="

@@ -116,8 +116,7 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
         } else {
             if (Globals.isNetworkAvailable) {
                 /** Here we are updating Database with the lastUpdated Date */
-                DownloadWebPageTask task = new DownloadWebPageTask();
-                task.execute(new String[] { "Hi", "Hello" });
+                new DownloadWebPageTask().execute(new String[] { "Hi", "Hello" });
             }
         }
     }
@@ -197,8 +196,7 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
         if (mCursor != null) {
             if (mCursor.moveToFirst()) {
                 do {
-                    String autoUpdateDate = mCursor.getString(0);
-                    updateDate = autoUpdateDate.replace(" ", "%20");
+                    updateDate = mCursor.getString(0).replace(" ", "%20");
                 } while (mCursor.moveToNext());
             } else {
                 updateDate = mApplication.getCurrentTime();
@@ -312,9 +310,9 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
                 } else if (i == 2 && hm != null) {
 
                     if (hm.get("MID") != null) {
-                        String sid = (String) hm.get("MID");
+                        String mid = (String) hm.get("MID");
                         cache = new ArrayList<String>();
-                        cache.add(sid);
+                        cache.add(mid);
                         mApplication.deleteDatabaseRecords(Constants.QUERY_DELETE_MLR, cache);
                         System.out.println("1 Constants.VALID_DB_TRANSACTION=== "+Constants.VALID_DB_TRANSACTION);
                     }
@@ -348,9 +346,9 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
 
                 } else if (i == 2 && hm != null) {
                     if (hm.get("id") != null) {
-                        String sid = (String) hm.get("id");
+                        String emailId = (String) hm.get("id");
                         cache = new ArrayList<String>();
-                        cache.add(sid);
+                        cache.add(emailId);
                         mApplication.deleteDatabaseRecords(Constants.QUERY_DELETE_SUPP_DEP_EMAIL, cache);
                     }
                 }
@@ -416,8 +414,7 @@ public class UpdateDatabase extends Activity implements ProxyCallback, ImageCach
     }
 
     public void readWebpage(View view) {
-        DownloadWebPageTask task = new DownloadWebPageTask();
-        task.execute(new String[] { "http://www.vogella.de" });
+        new DownloadWebPageTask().execute(new String[] { "http://www.vogella.de" });
     }
 
     private class DownloadWebPageTask extends AsyncTask<String, Integer, String> {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8: Find It by category, suppliers near the phone and near a place. */
+/** Find It by category, suppliers near the phone and near a place. */
 public class FindItNearbyJobsTest extends AppTestBase {
 
 	@Test

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import stubs.server.BackEnd;
 
-/** Issue 9: catalogs, their categories and products, product search, details and images. */
+/** Catalogs, their categories and products, product search, details and images. */
 public class ProductJobsTest extends AppTestBase {
 
 	static final String LONE_STAR = "http://catalog.lonestar-promo.example/store";
@@ -127,15 +127,15 @@ public class ProductJobsTest extends AppTestBase {
 		((EditText) catalog.findViewById(R.id.searchEditTxt)).setText("tote");
 		catalog.findViewById(R.id.searchBtn).performClick();
 		Activity found = next();
-		for (Activity list : List.of(products, found)) {
-			column((ListView) list.findViewById(R.id.listCategories), R.id.prodNameTxtView);
+		for (Activity screen : List.of(products, found)) {
+			column((ListView) screen.findViewById(R.id.listCategories), R.id.prodNameTxtView);
 		}
 
 		BackEnd.delete("catalogs", "1"); // the back-end no longer answers for this catalog
-		for (Activity list : List.of(products, found)) {
+		for (Activity screen : List.of(products, found)) {
 			ShadowToast.reset();
-			sort(list, 1);
-			assertNull(((ListView) list.findViewById(R.id.listCategories)).getAdapter());
+			sort(screen, 1);
+			assertNull(((ListView) screen.findViewById(R.id.listCategories)).getAdapter());
 			assertEquals("Network connection is not available. Data cannot be retrieved at this time. Please try again later..",
 					ShadowToast.getTextOfLatestToast());
 		}
