@@ -207,7 +207,7 @@ public class StateManager {
 		}
 
 		break;
-		case	Constants.SCREEN_SPLASH:	// mlr activity
+		case	Constants.SCREEN_SPLASH:	// my activity (daily deal)
 		{
 			mIntent	=	new Intent(mContext,MyActivity.class);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
